@@ -1,0 +1,15 @@
+package com.application.wordperil.shared;
+
+import android.content.DialogInterface;
+
+class DeclineClickListener implements DialogInterface.OnClickListener {
+	final WordPerilActivity owner;
+	
+	DeclineClickListener(WordPerilActivity owner) { this.owner = owner; }
+	
+	/**
+	 * Moves on to the next puzzle without counting the current one as solved.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) { owner.game.finishPuzzle(false); }
+}

@@ -1,0 +1,42 @@
+package com.application.wordperil.shared;
+
+import java.util.HashSet;
+
+/**
+ * Set of puzzle ids. Duplicates are ignored.
+ */
+public class IdSet {
+	private HashSet ids = new HashSet();
+	
+	public int size()
+	{
+		return ids.size();
+	}
+	
+	public void add(int itemId)
+	{
+		ids.add(itemId);
+	}
+	
+	public void remove(IdSet idSet)
+	{
+		HashSet toBeRemoved = idSet.getIds();
+		ids.removeAll(toBeRemoved);
+	}
+
+	/**
+	 * Returns the live set, so changes to it affect this IdSet.
+	 */
+	protected HashSet getIds()
+	{
+		return ids;
+	}
+	
+	public void addAll(IdSet idSet)
+	{
+		HashSet itemsToBeAdded = idSet.getIds();
+		ids.addAll(itemsToBeAdded);
+	}
+
+	
+}

@@ -1,0 +1,34 @@
+package com.application.wordperil.shared;
+
+import java.util.Iterator;
+import java.util.Vector;
+
+public class KeyboardLockGroup {
+	Vector buttons;
+	
+	/**
+	 * Collects every keyboard button plus the three power-up buttons so they can be locked
+	 * together.
+	 */
+	public KeyboardLockGroup(KeyboardAnimator animator, 
+			LockButton freeLetter1Group, LockButton freeLetter2Group, LockButton skipPuzzleGroup) {
+		buttons = new Vector();
+		Iterator btns = animator.buttonIterator();
+		while (btns.hasNext()) {
+			// The cast assumes the animator yields only KeyboardButton objects.
+			KeyboardButton btn = (KeyboardButton) btns.next();
+			buttons.add(btn);
+		}
+		buttons.add(freeLetter1Group);
+		buttons.add(freeLetter2Group);
+		buttons.add(skipPuzzleGroup);
+	}
+
+	public void setLocked(boolean on) {
+		for (int i = 0; i < buttons.size(); i++) {
+			// Every entry is treated as a LockButton, so only LockButton types may be added.
+			LockButton btn = (LockButton)buttons.get(i);
+			btn.setLocked(!on);
+		}
+	}
+}

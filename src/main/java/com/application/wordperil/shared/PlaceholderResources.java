@@ -1,0 +1,7 @@
+package com.application.wordperil.shared;
+
+/**
+ * Empty holder class with no members.
+ */
+public final class PlaceholderResources {
+}

@@ -1,0 +1,151 @@
+package com.application.wordperil.shared;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lays out the puzzle's lines of tiles and draws them centred vertically in the bounding
+ * rectangle.
+ */
+public class TileRow {
+	private final float tileSize = 36f;
+	private boolean dirty = false;
+	private PuzzleBoard tiles = null;
+	private ScreenSize callback = null;
+	
+	/**
+	 * Adds 0.5 to the scaled value. For example, 36 at speed 1 gives 36.5.
+	 */
+	private float scale(float value, float speed)
+	{
+		float result = (value * speed) + 0.5f;
+		return result;
+	}
+	
+	/**
+	 * Splits on single spaces and drops empty parts, so "A  B " gives [A, B].
+	 */
+	private List splitWords(String puzzle)
+	{
+		List result = new ArrayList();
+		boolean more = true;
+
+		while (more)
+		{
+			String part;
+			int index = puzzle.indexOf(' ');
+			
+			if (index == -1)
+			{
+				part = puzzle;
+				more = false;
+			}
+			else
+			{
+				int length = puzzle.length();
+				part = puzzle.substring(0, index);
+				puzzle = puzzle.substring(index + 1, length);
+			}
+			
+			if (part.length() > 0)
+			{
+				result.add(part);
+			}
+		}
+		
+		return result;
+	}
+	
+	public TileRow(Context context, boolean lite, ScreenSize callback)
+	{
+		this.tiles = new PuzzleBoard(context, lite, callback);
+		this.callback = callback;
+	}
+		
+	/**
+	 * Shows the next letter from the board on every line without counting it as a tap.
+	 */
+	public char revealLetter()
+	{
+		char letter = tiles.nextLetter();
+		
+		for (int i = 0; i < tiles.lineCount(); i++)
+		{
+			Tile tile = tiles.getLine(i);
+			tile.applyLetter(letter, false);
+		}
+		
+		return letter;
+	}
+
+	public void draw(Canvas canvas, BitmapDrawable bitmap, Rect boundingRect, float speed)
+	{
+		float width = boundingRect.right - boundingRect.left;
+		int lineCount = tiles.lineCount();
+		float size = ScreenScale.scale(callback, tileSize);
+		float height = scale(size, speed) * lineCount;
+		// Lines are centred vertically. Each row's y is the bottom of that row, hence i + 1.
+		float startY = ((boundingRect.bottom - boundingRect.top) - height) / 2f;
+		boolean redraw = false;
+		
+		for (int i = 0; i < lineCount; i++)
+		{
+			float rowY = startY + (float)scale(size, speed) * (i + 1);
+			Tile row = tiles.getLine(i);
+		
+			// row.draw is called first, so every row draws even after one has asked for a redraw.
+			redraw = row.draw(rowY, canvas, bitmap, width, speed) || redraw;
+		}
+		
+		dirty = redraw;
+	}
+	
+	/**
+	 * Returns true if any line took the letter. The letter is marked used either way.
+	 */
+	public boolean applyLetter(char letter, boolean keyWasTapped)
+	{
+		boolean result = false;
+		tiles.useLetter(letter);
+
+		for (int i = 0; i < tiles.lineCount(); i++)
+		{
+			Tile line = tiles.getLine(i);
+			if (line.applyLetter(letter, keyWasTapped))
+			{
+				result = true;
+			}
+		}
+		
+		return result;
+	}
+	
+	public boolean checkWords(String puzzle)
+	{	
+		boolean result = false;
+		
+		if (puzzle != null)
+		{
+			List parts = splitWords(puzzle);
+			
+			result = tiles.layoutWords(parts);
+		}
+		
+		return result;
+	}
+	
+	public boolean isFull()
+	{
+		return tiles.hasLetters();
+	}
+	
+	public boolean isChanged()
+	{
+		return dirty;
+	}
+}
