@@ -11,12 +11,12 @@ public class WordPerilFree extends WordPerilActivity {
   private AdViewContainer adContainer = null;
   // WordPerilActivity
   @Override
-  protected int getLayoutResource() { return R.layout.main_lite; }
+  protected int getLayoutId() { return R.layout.main_lite; }
   // Activity
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // The layout from getLayoutResource must hold an AdViewContainer with this id, or the cast
+    // The layout from getLayoutId must hold an AdViewContainer with this id, or the cast
     // fails.
     adContainer = (AdViewContainer)findViewById(R.id.admobView);
     adContainer.loadAds(this, getScreenSize());

@@ -28,7 +28,7 @@ public class DatabaseUpgrader {
 		boolean result = false;
 		this.database = new PuzzleDatabase(context, lite);
 
-		if (database.hasQueuedPuzzle())
+		if (database.databaseExists())
 		{
 			database.open3(false);
 			versionChanged = database.isVersionDifferent(targetVersion);

@@ -50,7 +50,7 @@ public class GameState {
 		this.puzzle = new TileRow(context, compactLayout, sw);
 		this.puzzleQueue = new PuzzleDatabase(context, compactLayout); 
 		// Without openDb no puzzle is loaded until the queue is opened later.
-		if (openDb) puzzleQueue.open(PuzzleStatus.FIRST_IN_QUEUE); // update puzzle
+		if (openDb) puzzleQueue.setStatus(PuzzleStatus.FIRST_IN_QUEUE); // update puzzle
 		observers = new ArrayList();
 	}
 	
@@ -287,7 +287,7 @@ public class GameState {
 
      public void advanceQueue()
       {
-     	puzzleQueue.open(true);
+     	puzzleQueue.open3(true);
       }
 
      public void saveState(SharedPreferences.Editor editSettings)

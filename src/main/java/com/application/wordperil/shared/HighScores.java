@@ -100,7 +100,7 @@ public class HighScores extends Activity
    * Changing the type reloads the table; for global scores that means an upload and a later
    * callback, not an instant fill.
    */
-  private void setScoreType(HighScoreType newScoreType, boolean force) {
+  void setScoreType(HighScoreType newScoreType, boolean force) {
     if ((scoreType != newScoreType) || force) {
       scoreType = newScoreType;
       switch (scoreType) {
@@ -183,10 +183,10 @@ public class HighScores extends Activity
   }
 
   private void updateRank(boolean force) {
-    setRank(scoreManager.getRankForDevice(deviceId), force);
+    setRank(scoreManager.getRankForDeviceId(deviceId), force);
   }
 
-  private void setSendScores(boolean sendHighScores, boolean force) {
+  void setSendScores(boolean sendHighScores, boolean force) {
     if ((sendScores != sendHighScores) || force) {
       sendScores = sendHighScores;
       sendToggle.setChecked(sendScores);

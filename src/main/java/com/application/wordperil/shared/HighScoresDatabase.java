@@ -118,7 +118,7 @@ public class HighScoresDatabase extends WordDatabase implements
 
 	public void copyFromAssets() {
 		try {
-			open2();
+			open();
 		} catch (Exception e1) {
 			Log.e("ERROR", "ERROR IN CODE:" + e1.toString());
 		}

@@ -75,7 +75,7 @@ public class Keyboard extends InflatableLayout {
 	 * Calls listener when button is pressed.
 	 * @param v
 	 */
-	private void handleButtonClick(View v) {
+	void handleButtonClick(View v) {
 		// The cast assumes only KeyboardButtons carry this click listener, which initButton
 		// guarantees.
 		KeyboardButton button = (KeyboardButton)v;

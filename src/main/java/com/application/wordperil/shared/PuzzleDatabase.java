@@ -263,7 +263,7 @@ public class PuzzleDatabase extends WordDatabase {
 	{
 		try
 		{
-			super.open2();
+			super.open();
 			if (loadContent)
 			{
 				loadCategories();

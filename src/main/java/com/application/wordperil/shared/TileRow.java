@@ -76,8 +76,8 @@ public class TileRow {
 		
 		for (int i = 0; i < tiles.lineCount(); i++)
 		{
-			Tile tile = tiles.getLine(i);
-			tile.applyLetter(letter, false);
+			WordLine tile = tiles.getLine(i);
+			tile.revealLetter(letter, false);
 		}
 		
 		return letter;
@@ -96,10 +96,10 @@ public class TileRow {
 		for (int i = 0; i < lineCount; i++)
 		{
 			float rowY = startY + (float)scale(size, speed) * (i + 1);
-			Tile row = tiles.getLine(i);
+			WordLine row = tiles.getLine(i);
 		
 			// row.draw is called first, so every row draws even after one has asked for a redraw.
-			redraw = row.draw(rowY, canvas, bitmap, width, speed) || redraw;
+			redraw = row.drawTiles(rowY, canvas, bitmap, width, speed) || redraw;
 		}
 		
 		dirty = redraw;
@@ -115,8 +115,8 @@ public class TileRow {
 
 		for (int i = 0; i < tiles.lineCount(); i++)
 		{
-			Tile line = tiles.getLine(i);
-			if (line.applyLetter(letter, keyWasTapped))
+			WordLine line = tiles.getLine(i);
+			if (line.revealLetter(letter, keyWasTapped))
 			{
 				result = true;
 			}

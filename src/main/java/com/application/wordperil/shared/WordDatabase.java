@@ -61,9 +61,8 @@ public class WordDatabase extends SQLiteOpenHelper {
 
      // location of the database file in the app's private data directory
 	protected String buildDatabasePath() {
-		// Path is built by hand, so it must match where SQLiteOpenHelper puts the database named
-		// in the constructor.
-		return "/data/data/" + context.getPackageName() + "/databases/" + databaseFile;
+		// The same place where SQLiteOpenHelper puts the database named in the constructor.
+		return context.getDatabasePath(databaseFile).getPath();
 	}
 
 	public Cursor queryRaw(String sql, String[] parameters) {

@@ -204,7 +204,7 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 		// initViews must run before GameState is built, because it sets screenSize from the main
 		// view.
 		wordPerilView = (WordPerilView) findViewById(ViewIds.mainView);
-		wordPerilView.setHost(this);
+		wordPerilView.applyTransparency(this);
 		screenSize = wordPerilView.getScreenSize();
 		puzzleView = (PuzzleView) findViewById(ViewIds.puzzle_area);
 	}
@@ -229,16 +229,16 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 		bankAmount.setTypeface(typeface);
 
 		freeLetterOneButton = (LockButton) findViewById(ViewIds.freeLetter1);
-		freeLetterOneButton.setOnClickListener(new ClickForwarderK(this));
+		freeLetterOneButton.setOnClickListener(new FreeLetterClickListener(this));
 
 		freeLetterTwoButton = (LockButton) findViewById(ViewIds.freeLetter2);
-		freeLetterTwoButton.setOnClickListener(new ClickForwarderA(this));
+		freeLetterTwoButton.setOnClickListener(new FreeLetterButtonClickListener(this));
 
 		skipPuzzleButton = (LockButton) findViewById(ViewIds.skipPuzzle);
-		skipPuzzleButton.setOnClickListener(new ClickForwarderB(this));
+		skipPuzzleButton.setOnClickListener(new StopGameClickListener(this));
 
 		menuButton = (Button) findViewById(ViewIds.btnMenu);
-		menuButton.setOnClickListener(new ClickForwarderC(this));
+		menuButton.setOnClickListener(new ShowMenuClickListener(this));
 
 	}
 
@@ -251,7 +251,7 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 			soundsButton = (MenuButton) settingsDialog
 					.findViewById(ViewIds.btnSounds);
 			updateSoundButton();
-			soundsButton.setOnClickListener(new ClickForwarderD(this));
+			soundsButton.setOnClickListener(new SoundsClickListener(this));
 
 			MenuButton exitBtn = (MenuButton) settingsDialog
 					.findViewById(ViewIds.btnExit);
@@ -365,7 +365,7 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 	/* end dialogs */
 
 	/* start events */
-	private void onFreeLetterClicked(View view) {
+	void onFreeLetterClicked(View view) {
 		Button button = (Button) view;
 		// Any button other than the first free-letter button is treated as the second.
 		FreeLetter letterNum = (button == freeLetterOneButton) ? FreeLetter.FREE_LETTER_ONE
@@ -578,17 +578,17 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 	}
 	/* end app market */
 
-	private void onNewGameClicked(View view) {
+	void onNewGameClicked(View view) {
 		dismissMenu();
 		confirmRestart();
 	}
 
-	private void onUpgradeClicked(View view) {
+	void onUpgradeClicked(View view) {
 		dismissMenu();
 		showUpgradeDialog(false);
 	}
 
-	private void onStopGameClicked(View view) {
+	void onStopGameClicked(View view) {
 		game.setSkipEnabled(false);
 	}
 
@@ -614,28 +614,28 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 		
 	}
 
-	private void onSoundsClicked(View view) {
+	void onSoundsClicked(View view) {
 		boolean soundsOn = !game.isSoundsOn();
 		game.setSoundsOn(soundsOn);
 		updateSoundButton();
 	}
 
-	private void onSettingsClicked(View view) {
+	void onSettingsClicked(View view) {
 		dismissMenu();
 		showSettingsDialog();
 	}
 
-	private void onRulesClicked(View view) {
+	void onRulesClicked(View view) {
 		dismissMenu();
 		showRulesDialog();
 	}
 
-	private void onHighScoresClicked(View view) {
+	void onHighScoresClicked(View view) {
 		dismissMenu();
 		openHighScores();
 	}
 
-	private void onEmailClicked(View view) {
+	void onEmailClicked(View view) {
 		dismissMenu();
 		
 		Intent intent = new Intent( Intent.ACTION_SENDTO, Uri.fromParts("mailto", "support@puzzle-studio.example", null) );
@@ -648,7 +648,7 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 			dlg.setTitle("Error");
 			dlg.setMessage("Could not find email client");
 			dlg.setButton(DialogInterface.BUTTON1, "OK",
-					new EmailErrorClickListener(this, dlg));
+					new CancelDialogClickListenerC(this, dlg));
 			dlg.show();
 
 		}
@@ -844,7 +844,7 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 			inputController = new KeyboardAnimator(this);
 			bindControls();
 
-			ScheduledLetters letters = game.getLetters();
+			LetterSet letters = game.getLetters();
 
 			inputController.animateLetters(letters);
 
@@ -1022,7 +1022,7 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 		dialog.show();
 	}
 
-	private void showMenu(View view) {
+	void showMenu(View view) {
 
 		// The layout is chosen once, from liteVersion at first use. The upgrade button is wired
 		// only in the lite menu.
@@ -1035,25 +1035,25 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 			}
 
 			((MenuButton) menuDialog.findViewById(ViewIds.btnSettings))
-					.setOnClickListener(new ClickForwarderE(this));
+					.setOnClickListener(new SettingsClickListener(this));
 
 			((MenuButton) menuDialog.findViewById(ViewIds.btnRules))
-					.setOnClickListener(new ClickForwarderF(this));
+					.setOnClickListener(new RulesClickListener(this));
 
 			((MenuButton) menuDialog.findViewById(ViewIds.btnHighScores))
-					.setOnClickListener(new ClickForwarderG(this));
+					.setOnClickListener(new HighScoresClickListener(this));
 
 			((MenuButton) menuDialog.findViewById(ViewIds.btnNewGame))
-					.setOnClickListener(new ClickForwarderH(this));
+					.setOnClickListener(new NewGameClickListener(this));
 
 			
 			((MenuButton) menuDialog.findViewById(ViewIds.btnEmail))
-				.setOnClickListener(new ClickForwarderI(this));
+				.setOnClickListener(new EmailClickListener(this));
 					
 			
 			if (liteVersion == true) {
 				((MenuButton) menuDialog.findViewById(ViewIds.btnUpgrade))
-						.setOnClickListener(new ClickForwarderJ(this));
+						.setOnClickListener(new UpgradeClickListener(this));
 			}
 
 			((MenuButton) menuDialog.findViewById(ViewIds.btnExit))

@@ -1,0 +1,20 @@
+package com.application.wordperil.shared;
+
+/**
+ * Receives every change that GameState reports.
+ */
+public interface GameObserver {
+	void onBankChanged();
+	void onPuzzleStateChanged();
+	void onFreeLetterOneChanged();
+	void onFreeLetterTwoChanged();
+	void onSkipPuzzleChanged();
+	void onStatusBarChanged();
+	void onCashChanged();
+	void onLevelChanged();
+	void onKeyboardRefresh();
+	void onViewsInvalidated();
+	void onStatusBarReset();
+	void onLetterResolved(CharState letterState);
+	void onHighScoreSubmitted(HighScoreEntry entry);
+}
