@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 import android.widget.TextView;
 
 import com.application.wordperil.SplashFree;
@@ -36,7 +33,7 @@ public class LaunchTest {
 
 		GameState game = screen.game;
 		assertFalse(game.getPuzzle().isEmpty());
-		assertTrue(countTilePixels(screen.findViewById(ViewIds.puzzle_area)) > 0);
+		assertTrue(Play.countPixels(screen.findViewById(ViewIds.puzzle_area), 0xF8F8F8) > 0);
 		assertTrue(game.getCategoryId() >= 1 && game.getCategoryId() <= 11);
 		assertFalse(game.getHint().isEmpty());
 		assertEquals(game.getHint(), text(screen, ViewIds.hint_text));
@@ -52,19 +49,6 @@ public class LaunchTest {
 		assertTrue(screen.findViewById(ViewIds.freeLetter1).isEnabled());
 		assertTrue(screen.findViewById(ViewIds.freeLetter2).isEnabled());
 		assertTrue(screen.findViewById(ViewIds.skipPuzzle).isEnabled());
-	}
-
-	/** Draws the view and counts the pixels of the tile colour (the underline drawable). */
-	private static int countTilePixels(View view) {
-		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-		view.draw(new Canvas(bitmap));
-		int count = 0;
-		for (int x = 0; x < bitmap.getWidth(); x++) {
-			for (int y = 0; y < bitmap.getHeight(); y++) {
-				count += (bitmap.getPixel(x, y) == 0xFFF8F8F8) ? 1 : 0;
-			}
-		}
-		return count;
 	}
 
 	private static String text(Activity activity, int id) {
