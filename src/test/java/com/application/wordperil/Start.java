@@ -25,11 +25,20 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the game as a phone does, with Robolectric as the host: the launcher activity of the
  * manifest, its splash delay, then the activity it hands on to. Prints each screen's texts and
- * writes its picture under target/screens/. Run with: mvn test -Dtest=Start
+ * writes its picture under target/screens/. The stand-in for the game's server runs beside it.
+ * Run with: mvn test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+	/**
+	 * Calls start or stop of the stand-in for the game's server. It is loaded outside Robolectric's
+	 * sandbox, so that every test of this JVM shares the one server.
+	 */
+	public static void server(String action) throws Exception {
+		ClassLoader.getSystemClassLoader().loadClass("wordgame.GameServer").getMethod(action).invoke(null);
+	}
+
 	/** Starts the activity that the package manager resolves as the launcher. */
 	public static Activity launch() throws Exception {
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
@@ -51,6 +60,7 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
+		server("start");
 		Activity splash = launch();
 		show("splash", splash);
 		Activity game = handOn(splash);

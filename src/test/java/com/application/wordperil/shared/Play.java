@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Drives the game screen as a player does. */
 final class Play {
@@ -33,6 +35,7 @@ final class Play {
 
 	static Intent gameIntent;
 	static ActivityController<WordPerilFree> current;
+	static ActivityController<HighScores> scores;
 
 	/** Starts the game from the launcher, the way the README's start does. */
 	static WordPerilActivity startGame() throws Exception {
@@ -137,6 +140,24 @@ final class Play {
 
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Opens the High Scores screen from the game's menu. */
+	static HighScores openHighScores(WordPerilActivity screen) {
+		click(screen.findViewById(ViewIds.btnMenu));
+		press(ShadowDialog.getLatestDialog(), ViewIds.btnHighScores);
+		scores = Robolectric.buildActivity(HighScores.class, shadowOf(screen).getNextStartedActivity()).setup();
+		return scores.get();
+	}
+
+	/** Idles the main looper until the request that a progress dialog shows has been answered. */
+	static void awaitReply() throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		do {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (ShadowDialog.getLatestDialog() instanceof ProgressDialog
+				&& ShadowDialog.getLatestDialog().isShowing() && System.currentTimeMillis() < end);
 	}
 
 	/** Clicks a button of a dialog. */
