@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Drives the game screen as a player does. */
 final class Play {
-	/** The puzzle that seeded games show. */
-	static final String PUZZLE = "A slam dunk";
+	/** The puzzle that seeded games show; the puzzle database does not hold it, so it is never drawn. */
+	static final String PUZZLE = "Sunny side up";
 
 	static Intent gameIntent;
 	static ActivityController<WordPerilFree> current;
