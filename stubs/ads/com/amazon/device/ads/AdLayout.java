@@ -4,23 +4,18 @@
 package com.amazon.device.ads;
 
 import android.app.Activity;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 
-public class AdLayout extends View {
-	private final AdSize size;
-	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+import adstub.Banner;
+
+public class AdLayout extends Banner {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private AdListener listener = null;
 	private boolean destroyed = false;
 
 	public AdLayout(Activity activity, AdSize size) {
-		super(activity);
-		this.size = size;
+		super(activity, size.width, size.height, 0xFFE08020);
 	}
 
 	public void setListener(AdListener listener) {
@@ -41,21 +36,5 @@ public class AdLayout extends View {
 	public void j() {
 		destroyed = true;
 		handler.removeCallbacksAndMessages(null);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		float density = getResources().getDisplayMetrics().density;
-		setMeasuredDimension(resolveSize((int) (size.width * density), widthMeasureSpec),
-				resolveSize((int) (size.height * density), heightMeasureSpec));
-	}
-
-	@Override
-	protected void onDraw(Canvas canvas) {
-		canvas.drawColor(Color.rgb(0xE0, 0x80, 0x20));
-		paint.setColor(Color.WHITE);
-		paint.setTextSize(getHeight() / 2f);
-		paint.setTextAlign(Paint.Align.CENTER);
-		canvas.drawText("Ad", getWidth() / 2f, getHeight() * 0.68f, paint);
 	}
 }

@@ -63,7 +63,7 @@ final class Play {
 	}
 
 	/** Starts the game screen again, with the intent that the splash screen sent. */
-	static ActivityController<WordPerilFree> controller() {
+	private static ActivityController<WordPerilFree> controller() {
 		return Robolectric.buildActivity(WordPerilFree.class, gameIntent).setup();
 	}
 

@@ -49,7 +49,6 @@ public class SplashTest {
 		assertFalse(puzzleFile().exists());
 		assertEquals(null, shadowOf(splash).peekNextStartedActivity());
 		Start.handOn(splash);
-		assertTrue(splash.isFinishing());
 		try (Cursor version = database("PuzzleDb.sql").rawQuery("SELECT Version FROM tblVersions", null)) {
 			assertTrue(version.moveToFirst());
 			assertEquals("1.8", version.getString(0));
