@@ -382,8 +382,8 @@ public class PuzzleDatabase extends WordDatabase {
 	}
 
 	/**
-	 * When nothing is left, all puzzles are reset and another is drawn. Returns true only in lite
-	 * mode when that wrap happened.
+	 * When nothing is left, all puzzles are reset and another is drawn; the puzzle just played sits
+	 * out that one draw. Returns true only in lite mode when that wrap happened.
 	 */
 	public boolean advance()
 	{
@@ -391,8 +391,12 @@ public class PuzzleDatabase extends WordDatabase {
 
 		if (!loadRandomPuzzle())
 		{
+			IdSet played = new IdSet();
+			played.add(puzzleId);
 			resetCompleted();
+			updateStatus(played, PuzzleStatus.COMPLETE);
 			loadRandomPuzzle();
+			updateStatus(played, PuzzleStatus.NOT_COMPLETE);
 			
 			if (lite)
 			{

@@ -1,7 +1,9 @@
 package com.application.wordperil.shared;
 
+import static com.application.wordperil.shared.Play.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
@@ -53,5 +55,22 @@ public class PuzzleQueueTest {
 	@Test
 	public void theFullVersionDrawsEveryPuzzleButDeprecatedOnes() {
 		drawsEachOnceThenStartsOver(false, "Deprecated=0");
+	}
+
+	@Test
+	public void afterTheWrapThePuzzleJustPlayedIsNotDrawnAgainAtOnce() throws Exception {
+		seed(2000, 0, 0);
+		WordPerilActivity screen = startGame();
+		database("PuzzleDb.sql").execSQL("UPDATE tblPuzzles SET Lite=0 WHERE id NOT IN "
+				+ "(SELECT id FROM tblPuzzles WHERE Lite=1 AND Deprecated=0 LIMIT 2)");
+		String[] played = new String[3];
+		for (int i = 0; i < played.length; i++) {
+			guess(screen, letters(screen.game.getPuzzle(), true));
+			idle(1200);
+			played[i] = screen.game.getPuzzle();
+		}
+		assertNotEquals(played[0], played[1]);
+		assertNotEquals(played[1], played[2]);
+		assertEquals("1 - 4", text(screen, ViewIds.level_number));
 	}
 }
