@@ -35,8 +35,8 @@ public class Start {
 	 * Calls start or stop of the stand-in for the game's server. It is loaded outside Robolectric's
 	 * sandbox, so that every test of this JVM shares the one server.
 	 */
-	public static void server(String action) throws Exception {
-		ClassLoader.getSystemClassLoader().loadClass("wordgame.GameServer").getMethod(action).invoke(null);
+	public static Object server(String action) throws Exception {
+		return ClassLoader.getSystemClassLoader().loadClass("wordgame.GameServer").getMethod(action).invoke(null);
 	}
 
 	/** Starts the activity that the package manager resolves as the launcher. */

@@ -259,6 +259,7 @@ public class HighScoresDatabase extends WordDatabase implements
 
 	private void submitScore(HighScoreEntry entry, String deviceId) {
 		uploader.clearParams();
+		uploader.setDeviceId(deviceId);
 
 		if (entry != null) {
 			uploader.loadEntry(entry, deviceId);

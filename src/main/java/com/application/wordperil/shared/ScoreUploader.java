@@ -62,6 +62,10 @@ public class ScoreUploader extends RequestHandler {
 		dateParam.clearValues();
 	}
 
+	public void setDeviceId(String deviceId) {
+		this.deviceId = deviceId;
+	}
+
 	public void loadEntry(HighScoreEntry entry, String deviceId) {
 		this.deviceId = deviceId;
 		setId(entry.getId());

@@ -2,6 +2,7 @@ package com.application.wordperil.shared;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -143,5 +144,13 @@ public class HighScoresRulesTest {
 		lite.sendRequest();
 		Play.awaitReply();
 		assertFalse(answer.body, answer.body.contains("\"DeviceID\": \"" + deviceId + "\""));
+
+		// Global with no score to send still names the device, and no later request keeps its id.
+		scores.uploadScores(deviceId, false);
+		Play.awaitReply();
+		assertEquals(deviceId, Start.server("lastScoreDevice"));
+		scores.uploadScores("", false);
+		Play.awaitReply();
+		assertNull(Start.server("lastScoreDevice"));
 	}
 }
