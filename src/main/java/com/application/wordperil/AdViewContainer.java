@@ -77,9 +77,13 @@ public class AdViewContainer extends RelativeLayout
   }
 
   /**
-   * Either view may still be null when loadAds was never called, so each is checked on its own.
+   * Either view, and the refresh timer, may still be null when loadAds was never called, so each
+   * is checked on its own.
    */
   public void destroy() {
+    if (refreshTimer != null) {
+      refreshTimer.stop();
+    }
     if (googleAdView != null) {
       googleAdView.a();
     }

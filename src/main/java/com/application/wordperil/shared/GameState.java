@@ -453,13 +453,13 @@ public class GameState {
 	
 	/**
 	 * The solved count must go up before the queue advances so the level observers see the new
-	 * total.
+	 * total. The status is reset before the next puzzle loads, so a faulty one keeps FAULTY_PUZZLE.
 	 */
 	public void finishPuzzle(boolean success) {
 		if (success) setPuzzlesSolved(puzzlesSolved + 1);
     	letterBank.clear();
-    	refreshFromQueue();
     	setGameStatus(GameStatus.IN_PROGRESS);
+    	refreshFromQueue();
     }
 
 	private void setPuzzlesSolved(int solved) {

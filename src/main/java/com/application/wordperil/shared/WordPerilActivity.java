@@ -167,7 +167,7 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 
 	private void showFaultyPuzzleDialog() {
 		String msg = "\nThis puzzle could not be properly formatted.  Change "
-				+ "the code or remove the puzzle: \n\n%@\n" + game.getPuzzle();
+				+ "the code or remove the puzzle: \n\n" + game.getPuzzle() + "\n";
 		AlertDialog dlg = new AlertDialog.Builder(this).create();
 		dlg.setTitle("Puzzle error");
 		dlg.setMessage(msg);
@@ -1119,6 +1119,7 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 
 	@Override
 	public void onDestroy() {
+		soundPool.release();
 		super.onDestroy();
 	}
 

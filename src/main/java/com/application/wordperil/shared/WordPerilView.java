@@ -25,7 +25,8 @@ public class WordPerilView extends RelativeLayout {
 	private ScreenSize screenSize = ScreenSize.SW_320;
 	
 	/**
-	 * Category ids as the game reports them. 0 and any unknown id map to no resource.
+	 * Category ids as the game reports them. 0 and any unknown id map to no resource, and so to no
+	 * background image.
 	 */
 	private final int sportsId = 1;
 	private final int filmTvId = 2;
@@ -54,6 +55,7 @@ public class WordPerilView extends RelativeLayout {
 	 */
 	public WordPerilView(Context context) {
 		super(context);
+		init(context, null);
 	}
 	
 	/**
@@ -121,8 +123,7 @@ public class WordPerilView extends RelativeLayout {
 			resourceId = DrawableResources.nature_blue;
 			break;
 		default:
-			// Resource id 0 is not a valid drawable, so an unmapped category fails when
-			// updateBackground loads it.
+			// Resource id 0 is not a valid drawable, so updateBackground loads none for it.
 			resourceId = 0; 
 			break;
 		}
@@ -164,12 +165,13 @@ public class WordPerilView extends RelativeLayout {
 	private void updateBackground() {
 		int categoryId = game.getCategoryId();
 		// currentCategory starts at 0, so the first draw with any nonzero category loads its
-		// image. A reported category of 0 never loads one, which leaves background null.
+		// image. A category without an image leaves background null, and onDraw draws only the
+		// overlay.
 		if ((currentCategory != categoryId)) {
 			currentCategory = categoryId;
 			int resourceId = backgroundForCategory(currentCategory);
 			// The drawable is reloaded only when the category changes, not on every frame.
-			background = (BitmapDrawable)getResources().getDrawable(resourceId);
+			background = (resourceId == 0) ? null : (BitmapDrawable)getResources().getDrawable(resourceId);
 		}
 	}
 	
@@ -203,15 +205,14 @@ public class WordPerilView extends RelativeLayout {
 	 */
 	@Override
     protected void onDraw(Canvas canvas) {
-		// game must be set before the first non-editor draw, and the one-argument constructor
-		// skips init.
+		// game must be set before the first non-editor draw.
 		if (!isInEditMode()) {
 			updateBackground();
-	        Bitmap cachedBackground = background.getBitmap();
+	        Bitmap cachedBackground = (background == null) ? null : background.getBitmap();
 	        
-	        /* Draw background image. */
+	        /* Draw background image, if the category has one. */
 	        bounds.set(0, 0, canvas.getWidth(), canvas.getHeight());
-	    	canvas.drawBitmap(cachedBackground, null, bounds, null);
+	    	if (cachedBackground != null) canvas.drawBitmap(cachedBackground, null, bounds, null);
 
 	    	/* Draw transparent blend filter. */
 	    	canvas.drawPaint(overlayPaint);

@@ -1,6 +1,7 @@
 package com.application.wordperil.shared;
 
 import static com.application.wordperil.shared.Play.*;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.amazon.device.ads.AdLayout;
@@ -8,6 +9,8 @@ import com.amazon.device.ads.AdProperties;
 import com.application.wordperil.AdViewContainer;
 import com.application.wordperil.R;
 import com.google.ads.AdView;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +39,9 @@ public class AdBannerTest {
 
 		banner.a((AdLayout) null, new AdProperties());
 		leave();
+		Field timer = AdViewContainer.class.getDeclaredField("refreshTimer");
+		timer.setAccessible(true);
+		assertFalse(((DelayedAction) timer.get(banner)).isRunning());
 		idle(60 * 1000);
 		assertTrue(shows(banner, AdLayout.class));
 	}

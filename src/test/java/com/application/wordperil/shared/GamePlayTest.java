@@ -237,6 +237,7 @@ public class GamePlayTest {
 		click(screen.findViewById(ViewIds.skipPuzzle));
 		AlertDialog dialog = dialog();
 		assertEquals("Puzzle error", title(dialog).toString());
+		assertEquals(GameStatus.FAULTY_PUZZLE, screen.game.getStatus());
 		puzzles.execSQL("UPDATE tblPuzzles SET Complete=0 WHERE id=3");
 		answer(dialog, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Popcorn at the late show", screen.game.getPuzzle());
@@ -263,6 +264,12 @@ public class GamePlayTest {
 		assertFalse(screen.findViewById(ViewIds.freeLetter1).isEnabled());
 		assertTrue(screen.findViewById(ViewIds.freeLetter2).isEnabled());
 		assertTrue(letterPixels(screen) > 0);
+
+		leave();
+		preferences().edit().remove("CategoryID").commit();
+		screen = restart();
+		assertEquals(0, screen.game.getCategoryId());
+		countPixels(screen.findViewById(ViewIds.mainView), 0);
 	}
 
 	@Test
