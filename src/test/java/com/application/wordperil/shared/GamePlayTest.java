@@ -269,7 +269,7 @@ public class GamePlayTest {
 		preferences().edit().remove("CategoryID").commit();
 		screen = restart();
 		assertEquals(0, screen.game.getCategoryId());
-		countPixels(screen.findViewById(ViewIds.mainView), 0);
+		assertTrue(countPixels(screen.findViewById(ViewIds.mainView), 0) > 0);
 	}
 
 	@Test
