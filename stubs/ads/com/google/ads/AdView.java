@@ -14,14 +14,14 @@ public class AdView extends Banner {
 	}
 
 	/** Loads an ad. */
-	public void a(AdRequest request) {
+	public void loadAd(AdRequest request) {
 		if (!destroyed) {
 			invalidate();
 		}
 	}
 
 	/** Destroys the view. */
-	public void a() {
+	public void destroy() {
 		destroyed = true;
 	}
 }

@@ -30,11 +30,8 @@ public class AdViewContainer extends RelativeLayout
   private AdLayout amazonAdLayout = null;
   private DelayedAction refreshTimer = null;
   private boolean amazonVisible = false;
-  // Constructor 1
   public AdViewContainer(Context context) { super(context); }
-  // Constructor 2
   public AdViewContainer(Context context, AttributeSet attrs) { super(context, attrs); }
-  // Constructor 3
   public AdViewContainer(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
 
   /**
@@ -45,13 +42,13 @@ public class AdViewContainer extends RelativeLayout
     AdSize adSize;
     switch (screenSize) {
       case SW_600:
-        adSize = AdSize.d;
+        adSize = AdSize.SIZE_600x90;
         break;
       case SW_728:
-        adSize = AdSize.e;
+        adSize = AdSize.SIZE_728x90;
         break;
       default:
-        adSize = AdSize.b;
+        adSize = AdSize.SIZE_320x50;
     }
     return adSize;
   }
@@ -65,13 +62,13 @@ public class AdViewContainer extends RelativeLayout
     switch (screenSize) {
       case SW_600:
       case SW_480:
-        adSize = com.google.ads.AdSize.d;
+        adSize = com.google.ads.AdSize.IAB_BANNER;
         break;
       case SW_728:
-        adSize = com.google.ads.AdSize.e;
+        adSize = com.google.ads.AdSize.IAB_LEADERBOARD;
         break;
       default:
-        adSize = com.google.ads.AdSize.b;
+        adSize = com.google.ads.AdSize.BANNER;
     }
     return adSize;
   }
@@ -85,10 +82,10 @@ public class AdViewContainer extends RelativeLayout
       refreshTimer.stop();
     }
     if (googleAdView != null) {
-      googleAdView.a();
+      googleAdView.destroy();
     }
     if (amazonAdLayout != null) {
-      amazonAdLayout.j();
+      amazonAdLayout.destroy();
     }
   }
 
@@ -97,7 +94,7 @@ public class AdViewContainer extends RelativeLayout
    */
   public void loadAds(Activity parent, ScreenSize screenSize) {
     refreshTimer = new DelayedAction(this);
-    AdRegistration.a(amazonAppKey);
+    AdRegistration.setAppKey(amazonAppKey);
     AdSize sizeA = toAdSize(screenSize);
     amazonAdLayout = new AdLayout(parent, sizeA);
     amazonAdLayout.setListener(this);
@@ -112,12 +109,12 @@ public class AdViewContainer extends RelativeLayout
   }
 
   @Override
-  public void a(AdLayout adLayout) {
+  public void onAdExpanded(AdLayout adLayout) {
     // do nothing
   }
   // Amazon ad failed to load: fall back to the Google ad
   @Override
-  public void a(AdLayout adLayout, AdError error) {
+  public void onAdFailedToLoad(AdLayout adLayout, AdError error) {
     // The flag keeps the views from being swapped twice, which would remove an unattached view and
     // re-add an attached one.
     if (amazonVisible) {
@@ -128,11 +125,11 @@ public class AdViewContainer extends RelativeLayout
     // A Google request is sent on every Amazon failure, even when the Google view is already
     // showing.
     AdRequest request = new AdRequest();
-    this.googleAdView.a(request);
+    this.googleAdView.loadAd(request);
   }
   // Amazon ad received: show it again
   @Override
-  public void a(AdLayout adLayout, AdProperties adProps) {
+  public void onAdLoaded(AdLayout adLayout, AdProperties adProps) {
     // Swaps back only if the Google view is the one attached.
     if (!amazonVisible) {
       amazonVisible = true;
@@ -142,7 +139,7 @@ public class AdViewContainer extends RelativeLayout
   }
 
   @Override
-  public void b(AdLayout adLayout) {
+  public void onAdCollapsed(AdLayout adLayout) {
     // do nothing
   }
 
@@ -159,7 +156,7 @@ public class AdViewContainer extends RelativeLayout
     // goes on.
     try {
       AdTargetingOptions options = new AdTargetingOptions();
-      amazonAdLayout.a(options);
+      amazonAdLayout.loadAd(options);
     } catch (Exception e) { };
     // 60 * 1000 ms, one Amazon reload per minute.
     this.refreshTimer.start(60 * 1000);

@@ -23,17 +23,17 @@ public class AdLayout extends Banner {
 	}
 
 	/** Loads an ad: with no ad network, the listener hears of the failure on the main thread. */
-	public boolean a(AdTargetingOptions options) {
+	public boolean loadAd(AdTargetingOptions options) {
 		handler.post(() -> {
 			if (!destroyed && listener != null) {
-				listener.a(this, new AdError("No ad network"));
+				listener.onAdFailedToLoad(this, new AdError("No ad network"));
 			}
 		});
 		return true;
 	}
 
 	/** Destroys the view: no further answers are given. */
-	public void j() {
+	public void destroy() {
 		destroyed = true;
 		handler.removeCallbacksAndMessages(null);
 	}

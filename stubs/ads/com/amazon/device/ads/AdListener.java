@@ -2,8 +2,8 @@
 package com.amazon.device.ads;
 
 public interface AdListener {
-	void a(AdLayout adLayout);
-	void a(AdLayout adLayout, AdError error);
-	void a(AdLayout adLayout, AdProperties adProperties);
-	void b(AdLayout adLayout);
+	void onAdExpanded(AdLayout adLayout);
+	void onAdFailedToLoad(AdLayout adLayout, AdError error);
+	void onAdLoaded(AdLayout adLayout, AdProperties adProperties);
+	void onAdCollapsed(AdLayout adLayout);
 }

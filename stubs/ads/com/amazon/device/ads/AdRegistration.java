@@ -5,7 +5,7 @@ public final class AdRegistration {
 	private static String appKey = null;
 
 	/** Registers the application key. */
-	public static void a(String key) {
+	public static void setAppKey(String key) {
 		appKey = key;
 	}
 }

@@ -2,9 +2,9 @@
 package com.amazon.device.ads;
 
 public final class AdSize {
-	public static final AdSize b = new AdSize(320, 50);
-	public static final AdSize d = new AdSize(600, 90);
-	public static final AdSize e = new AdSize(728, 90);
+	public static final AdSize SIZE_320x50 = new AdSize(320, 50);
+	public static final AdSize SIZE_600x90 = new AdSize(600, 90);
+	public static final AdSize SIZE_728x90 = new AdSize(728, 90);
 
 	final int width;
 	final int height;

@@ -19,19 +19,16 @@ public class CashLabel extends TextView
   private int frame = 0;
   private ScreenSize screenSize = null;
   private DelayedAction ticker = null;
-  // Constructor 1
   public CashLabel(Context context) {
     super(context);
     // Every constructor needs the ticker, since tick and the blink methods use it without null
     // checks.
     initTicker();
   }
-  // Constructor 2
   public CashLabel(Context context, AttributeSet attrs) {
     super(context, attrs);
     initTicker();
   }
-  // Constructor 3
   public CashLabel(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
     initTicker();

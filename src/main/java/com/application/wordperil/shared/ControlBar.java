@@ -7,17 +7,14 @@ import android.util.AttributeSet;
  * Bar whose content comes from the control_bar layout; every constructor inflates it.
  */
 public class ControlBar extends InflatableLayout {
-  // Constructor 1
   public ControlBar(Context context) {
     super(context);
     initBar(context);
   }
-  // Constructor 2
   public ControlBar(Context context, AttributeSet attrs) {
     super(context, attrs);
     initBar(context);
   }
-  // Constructor 3
   public ControlBar(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
     initBar(context);

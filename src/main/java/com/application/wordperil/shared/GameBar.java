@@ -8,18 +8,15 @@ import android.util.AttributeSet;
  * Bar that inflates either the lite or the full game bar layout.
  */
 public class GameBar extends InflatableLayout {
-  // Constructor 1
   public GameBar(Context context) {
     super(context);
     // Built from code with no attributes, so the lite layout is used.
     inflateBar(context, true);
   }
-  // Constructor 2
   public GameBar(Context context, AttributeSet attrs) {
     super(context, attrs);
     readLiteFlag(context, attrs);
   }
-  // Constructor 3
   public GameBar(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
     readLiteFlag(context, attrs);

@@ -30,14 +30,14 @@ public class AdBannerTest {
 		loading.loadAds(current.get(), ScreenSize.SW_320);
 		assertTrue(shows(loading, AdLayout.class));
 
-		banner.a((AdLayout) null, new AdProperties());
+		banner.onAdLoaded(null, new AdProperties());
 		assertTrue(shows(banner, AdLayout.class));
-		banner.a((AdLayout) null, new AdProperties());
+		banner.onAdLoaded(null, new AdProperties());
 		assertTrue(shows(banner, AdLayout.class));
 		idle(60 * 1000);
 		assertTrue(shows(banner, AdView.class));
 
-		banner.a((AdLayout) null, new AdProperties());
+		banner.onAdLoaded(null, new AdProperties());
 		leave();
 		Field timer = AdViewContainer.class.getDeclaredField("refreshTimer");
 		timer.setAccessible(true);
