@@ -24,7 +24,7 @@ public class DelayedAction {
 		this.running = false;
 		// The same Runnable instance is reused, so removeCallbacks can find and remove a pending
 		// post.
-		this.tick = new OpenDatabaseTask(this);
+		this.tick = new DelayedActionTick(this);
 		this.owner = callback;
 		this.running = autoStart;
 	}

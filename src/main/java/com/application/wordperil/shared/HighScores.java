@@ -457,7 +457,7 @@ public class HighScores extends Activity
 
   private void initSaveButton() {
     saveButton = (Button)findViewById(ViewIds.save_button);
-    saveButton.setOnClickListener(new HighScoresRefreshClickListener(this));
+    saveButton.setOnClickListener(new HighScoresSaveClickListener(this));
   }
   /**
    * In NEW mode the button saves the name; in EDIT mode it only unlocks the field again.
@@ -556,7 +556,7 @@ public class HighScores extends Activity
     AlertDialog alertDialog = new AlertDialog.Builder(this).create();
     alertDialog.setTitle("Could not retrieve latest High Scores");
     alertDialog.setMessage(message);
-    alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new HighScoresCloseListener(this, alertDialog));
+    alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new HighScoresCancelListener(this, alertDialog));
     alertDialog.show();
   }
   @Override

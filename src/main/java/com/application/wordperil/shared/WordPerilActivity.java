@@ -174,7 +174,7 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 		dlg.setIcon(getDialogIcon());
 		dlg.setCancelable(false);
 		dlg.setButton(DialogInterface.BUTTON1, "Continue",
-				new DeclineClickListener(this));
+				new FaultyPuzzleClickListener(this));
 		dlg.show();
 	}
 
@@ -232,10 +232,10 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 		freeLetterOneButton.setOnClickListener(new FreeLetterClickListener(this));
 
 		freeLetterTwoButton = (LockButton) findViewById(ViewIds.freeLetter2);
-		freeLetterTwoButton.setOnClickListener(new FreeLetterButtonClickListener(this));
+		freeLetterTwoButton.setOnClickListener(new FreeLetterClickListener(this));
 
 		skipPuzzleButton = (LockButton) findViewById(ViewIds.skipPuzzle);
-		skipPuzzleButton.setOnClickListener(new StopGameClickListener(this));
+		skipPuzzleButton.setOnClickListener(new SkipPuzzleClickListener(this));
 
 		menuButton = (Button) findViewById(ViewIds.btnMenu);
 		menuButton.setOnClickListener(new ShowMenuClickListener(this));
@@ -255,7 +255,7 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 
 			MenuButton exitBtn = (MenuButton) settingsDialog
 					.findViewById(ViewIds.btnExit);
-			exitBtn.setOnClickListener(new DismissClickListener(this));
+			exitBtn.setOnClickListener(new DismissSettingsClickListener(this));
 		}
 		settingsDialog.show();
 	}
@@ -296,7 +296,7 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 
 	private void confirmRestart() {
 		// Ask the user whether to restart the game
-		DialogInterface.OnClickListener dialogClickListener = new ConfirmSellClickListener(
+		DialogInterface.OnClickListener dialogClickListener = new ConfirmRestartClickListener(
 				this);
 
 		new AlertDialog.Builder(this)
@@ -572,7 +572,7 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 			dlg.setTitle("Error");
 			dlg.setMessage("Could not launch application market!");
 			dlg.setButton(DialogInterface.BUTTON1, "OK",
-					new CancelDialogClickListenerB(this, dlg));
+					new CancelDialogClickListener(this, dlg));
 			dlg.show();
 		}
 	}
@@ -588,14 +588,14 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 		showUpgradeDialog(false);
 	}
 
-	void onStopGameClicked(View view) {
+	void onSkipPuzzleClicked(View view) {
 		game.setSkipEnabled(false);
 	}
 
 	/** Shows upgrade dialog.  If source is true, means user completed puzzles. */
 	private void showUpgradeDialog(boolean fromFinishedPuzzles) {
 		
-		DialogInterface.OnClickListener dialogClickListener = new ConfirmExitClickListener(this);
+		DialogInterface.OnClickListener dialogClickListener = new ConfirmUpgradeClickListener(this);
 		String completeMsg = (fromFinishedPuzzles) ? "" : "" ;
 		String upgradeMsg = completeMsg
 				 + ((fromFinishedPuzzles) ? "Do you want to upgrade?  " : "")
@@ -648,7 +648,7 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 			dlg.setTitle("Error");
 			dlg.setMessage("Could not find email client");
 			dlg.setButton(DialogInterface.BUTTON1, "OK",
-					new CancelDialogClickListenerC(this, dlg));
+					new CancelDialogClickListener(this, dlg));
 			dlg.show();
 
 		}
@@ -1057,7 +1057,7 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 			}
 
 			((MenuButton) menuDialog.findViewById(ViewIds.btnExit))
-					.setOnClickListener(new ScreenClickListener(this));
+					.setOnClickListener(new DismissMenuClickListener(this));
 
 		}
 		menuDialog.show();

@@ -2,10 +2,10 @@ package com.application.wordperil.shared;
 
 import android.content.DialogInterface;
 
-class ConfirmSellClickListener implements DialogInterface.OnClickListener {
+class ConfirmRestartClickListener implements DialogInterface.OnClickListener {
 	final WordPerilActivity owner;
 	
-	ConfirmSellClickListener(WordPerilActivity owner) { this.owner = owner; }
+	ConfirmRestartClickListener(WordPerilActivity owner) { this.owner = owner; }
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which)

@@ -3,13 +3,13 @@ package com.application.wordperil.shared;
 import android.view.View;
 
 /**
- * Refresh routes through onSaveClicked.
+ * Sends clicks of the save button to onSaveClicked.
  */
-class HighScoresRefreshClickListener implements View.OnClickListener {
+class HighScoresSaveClickListener implements View.OnClickListener {
 
 	final HighScores owner;
 
-	HighScoresRefreshClickListener(HighScores owner) {
+	HighScoresSaveClickListener(HighScores owner) {
 		this.owner = owner;
 	}
 

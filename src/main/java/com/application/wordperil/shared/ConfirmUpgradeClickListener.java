@@ -2,10 +2,10 @@ package com.application.wordperil.shared;
 
 import android.content.DialogInterface;
 
-class ConfirmExitClickListener implements DialogInterface.OnClickListener {
+class ConfirmUpgradeClickListener implements DialogInterface.OnClickListener {
 	final WordPerilActivity owner;
 	
-	ConfirmExitClickListener(WordPerilActivity owner) { this.owner = owner; }
+	ConfirmUpgradeClickListener(WordPerilActivity owner) { this.owner = owner; }
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which)

@@ -2,10 +2,10 @@ package com.application.wordperil.shared;
 
 import android.content.DialogInterface;
 
-class DeclineClickListener implements DialogInterface.OnClickListener {
+class FaultyPuzzleClickListener implements DialogInterface.OnClickListener {
 	final WordPerilActivity owner;
 	
-	DeclineClickListener(WordPerilActivity owner) { this.owner = owner; }
+	FaultyPuzzleClickListener(WordPerilActivity owner) { this.owner = owner; }
 	
 	/**
 	 * Moves on to the next puzzle without counting the current one as solved.
