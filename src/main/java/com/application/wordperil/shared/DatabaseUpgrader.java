@@ -30,14 +30,14 @@ public class DatabaseUpgrader {
 
 		if (database.databaseExists())
 		{
-			database.open3(false);
+			database.open(false);
 			versionChanged = database.isVersionDifferent(targetVersion);
 			int count = database.countPuzzles(PuzzleStatus.FIRST_IN_QUEUE);
 			if (count > 0)
 			{
 				hasQueuedPuzzle = true;
 			}
-			database.copyFromAssets();
+			database.closeDatabase();
 		}
 		else
 		{
@@ -53,22 +53,21 @@ public class DatabaseUpgrader {
 	 */
 	public void reset()
 	{
-		database.open3(false); // OPEN THE DATABASE WITHOUT LOADING ANY CONTENT
-		IdSet playedIds = database.getAvailableIds(); // GET THE COLLECTION OF AVAILABLE IDS
+		database.open(false); // OPEN THE DATABASE WITHOUT LOADING ANY CONTENT
+		IdSet availableIds = database.getAvailableIds(); // GET THE COLLECTION OF AVAILABLE IDS
 		IdSet completeIds = database.getPuzzleIds(PuzzleStatus.COMPLETE); // GET THE COLLECTION OF COMPLETE IDS
 		IdSet queuedIds = database.getPuzzleIds(PuzzleStatus.FIRST_IN_QUEUE); // GET THE COLLECTION OF QUEUED IDS
 		
-		// copyFromAssets only closes the database.
-		database.copyFromAssets(); // CLOSE THE DATABASE
+		database.closeDatabase(); // CLOSE THE DATABASE
 		
 		String databaseName = database.getDatabaseFileName(); // DELETE THE DATABASE FILE
 		if (context.deleteDatabase(databaseName))
 		{
-			database.open3(false); // RE-OPEN THE DATABASE
+			database.open(false); // RE-OPEN THE DATABASE
 			database.updateStatus(completeIds, PuzzleStatus.COMPLETE); // RESTORE THE COMPLETE FLAG ON THE PREVIOUSLY COMPLETE IDS
 			
 			IdSet freshIds = database.getAvailableIds(); // GET ALL PUZZLE ID'S
-			freshIds.remove(playedIds); // KEEP ONLY THE IDS THAT WERE NOT AVAILABLE BEFORE
+			freshIds.remove(availableIds); // KEEP ONLY THE IDS THAT WERE NOT AVAILABLE BEFORE
 			freshIds.addAll(queuedIds); // ADD THE PREVIOUSLY QUEUED IDS
 			
 			if (freshIds.size() > 0)
@@ -77,7 +76,7 @@ public class DatabaseUpgrader {
 				database.updateStatus(freshIds, PuzzleStatus.FIRST_IN_QUEUE); // UPDATE THE DATABASE WITH THE NEW QUEUE
 			}
 			
-			database.copyFromAssets();
+			database.closeDatabase();
 		}
 	}
 

@@ -285,9 +285,9 @@ public class GameState {
     public int cashForLevel(int overallLevel)
 	 { return (this.initialCash - ((overallLevel - 1) * this.cashStep)); }
 
-     public void advanceQueue()
+     public void openQueue()
       {
-     	puzzleQueue.open3(true);
+     	puzzleQueue.open(true);
       }
 
      public void saveState(SharedPreferences.Editor editSettings)
@@ -387,8 +387,8 @@ public class GameState {
         	return this.dataExists;
              }
 
-    public void moveQueueNext() {
-	    	puzzleQueue.copyFromAssets();
+    public void closeQueue() {
+	    	puzzleQueue.closeDatabase();
     }
 
     public void setSoundsOn(boolean soundsOn) {

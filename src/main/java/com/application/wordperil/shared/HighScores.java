@@ -578,7 +578,7 @@ public class HighScores extends Activity
     }
     // The database is made before the views, since initTable fills the table from it right away.
     scoreManager = new HighScoresDatabase(this, this, isLite);
-    scoreManager.copyFromAssets();
+    scoreManager.openDatabase();
     nameSaver = new PlayerNameRequest(this, this, savingMessage);
     // Form
     initContent();
@@ -597,7 +597,7 @@ public class HighScores extends Activity
   @Override
   protected void onResume() {
     super.onResume();
-    scoreManager.copyFromAssets();
+    scoreManager.openDatabase();
     // Load values
     loadPrefs();
     // Always last, so the table is rebuilt with the device id and send flag just loaded.

@@ -31,7 +31,7 @@ public class HighScoresDatabase extends WordDatabase implements
 	 * indexes a list.
 	 */
 	private HighScoreList[] scoreLists = new HighScoreList[HighScoreType.NUM_HIGH_SCORES_TYPES.ordinal()];
-	private Context context2 = null;
+	private Context context = null;
 	private HighScoreListener listener = null;
 
 	private boolean useLiteTables = true;
@@ -40,9 +40,9 @@ public class HighScoresDatabase extends WordDatabase implements
 			boolean useLiteTables) {
 		super(context, databaseName);
 		this.listener = listener;
-		context2 = context;
+		context = context;
 		this.useLiteTables = useLiteTables;
-		uploader = new ScoreUploader(context2, this, checkingMessage,
+		uploader = new ScoreUploader(context, this, checkingMessage,
 				this.useLiteTables);
 		for (int i = 0; i < HighScoreType.NUM_HIGH_SCORES_TYPES.ordinal(); i++) {
 			scoreLists[i] = new HighScoreList();
@@ -116,7 +116,7 @@ public class HighScoresDatabase extends WordDatabase implements
 		return scoreLists[stype.ordinal()];
 	}
 
-	public void copyFromAssets() {
+	public void openDatabase() {
 		try {
 			open();
 		} catch (Exception e1) {

@@ -217,7 +217,7 @@ public class PuzzleDatabase extends WordDatabase {
 
 				this.puzzle = puzzleText.trim();
 				// Hint and category names come from the in-memory maps, which are empty unless
-				// open3(true) loaded them, so these can be null.
+				// open(true) loaded them, so these can be null.
 				this.hint = (String)hints.get(hintId);
 				this.categoryId = categoryId;
 				this.category = (String)categories.get(categoryId);
@@ -259,7 +259,7 @@ public class PuzzleDatabase extends WordDatabase {
 	/**
 	 * Errors while opening are logged and swallowed, so callers cannot tell whether it worked.
 	 */
-	public void open3(boolean loadContent)
+	public void open(boolean loadContent)
 	{
 		try
 		{
@@ -376,7 +376,7 @@ public class PuzzleDatabase extends WordDatabase {
 		return result;
 	}
 
-	public void copyFromAssets()
+	public void closeDatabase()
 	{
 		close();
 	}

@@ -77,7 +77,7 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 	Dialog settingsDialog;
 	MenuButton soundsButton;
 
-	private HighScoresDatabase sessionTracker = null;
+	private HighScoresDatabase scoreDatabase = null;
 
 	private ScreenSize screenSize = ScreenSize.SW_320;
 
@@ -785,7 +785,7 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 
 	@Override
 	public void onHighScoreSubmitted(final HighScoreEntry entry) {
-		sessionTracker.saveScore(entry, deviceId, sendHighScores);
+		scoreDatabase.saveScore(entry, deviceId, sendHighScores);
 	}
 
 	@Override
@@ -812,9 +812,9 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 			savedVersionCode = settings.getInt("VersionCode", 0);
 			savedLogVersionCode = settings.getInt("LogVersionCode", 0);
 
-			sessionTracker = new HighScoresDatabase(this, null,
+			scoreDatabase = new HighScoresDatabase(this, null,
 					liteVersion);
-			sessionTracker.copyFromAssets();
+			scoreDatabase.openDatabase();
 			
 
 			// Set up view container
@@ -822,7 +822,7 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 
 			// Create the game
 			game = new GameState(this, liteVersion, hasNewPuzzles, screenSize);
-			game.advanceQueue();
+			game.openQueue();
 
 			// Restore status of all timers
 			restoreTimers(settings);
@@ -1066,8 +1066,8 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 	@Override
 	protected void onResume() {
 		super.onResume();
-		game.advanceQueue();
-		sessionTracker.copyFromAssets();
+		game.openQueue();
+		scoreDatabase.openDatabase();
 
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(this);
@@ -1080,16 +1080,16 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 	@Override
 	protected void onPause() {
 		stopTimers();
-		// onStop calls moveQueueNext and closeDatabase again, since it normally follows onPause.
-		game.moveQueueNext();
-		sessionTracker.closeDatabase();
+		// onStop calls closeQueue and closeDatabase again, since it normally follows onPause.
+		game.closeQueue();
+		scoreDatabase.closeDatabase();
 		super.onPause();
 	}
 
 	@Override
 	protected void onStop() {
-		game.moveQueueNext();
-		sessionTracker.closeDatabase();
+		game.closeQueue();
+		scoreDatabase.closeDatabase();
 
 		// Save dialog, version and timer state along with the game.
 		SharedPreferences settings = getPreferences(MODE_PRIVATE);

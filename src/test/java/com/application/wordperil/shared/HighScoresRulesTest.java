@@ -27,7 +27,7 @@ public class HighScoresRulesTest {
 	public void openScores() {
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		scores = new HighScoresDatabase(activity, null, true);
-		scores.copyFromAssets();
+		scores.openDatabase();
 	}
 
 	private static HighScoreEntry score(int bank) {

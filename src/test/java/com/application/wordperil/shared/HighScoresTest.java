@@ -82,7 +82,7 @@ public class HighScoresTest {
 	@Test
 	public void theLocalListShowsTheScoresBestFirst() throws Exception {
 		HighScoresDatabase scores = new HighScoresDatabase(game, null, true);
-		scores.copyFromAssets();
+		scores.openDatabase();
 		scores.saveScore(score(500, 3), "", false);
 		scores.saveScore(score(900, 11), "", false);
 		scores.closeDatabase();
@@ -101,7 +101,7 @@ public class HighScoresTest {
 	@Test
 	public void theGlobalListComesFromTheServerWithThisDevicesRank() throws Exception {
 		HighScoresDatabase scores = new HighScoresDatabase(game, null, true);
-		scores.copyFromAssets();
+		scores.openDatabase();
 		scores.saveScore(score(1000000, 6), "", false);
 		scores.closeDatabase();
 		HighScores screen = openHighScores(game);

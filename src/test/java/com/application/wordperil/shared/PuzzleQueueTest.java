@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PuzzleQueueTest {
 	private static PuzzleDatabase queue(boolean lite) {
 		PuzzleDatabase queue = new PuzzleDatabase(RuntimeEnvironment.getApplication(), lite);
-		queue.open3(true);
+		queue.open(true);
 		return queue;
 	}
 
