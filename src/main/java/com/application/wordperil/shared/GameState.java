@@ -22,7 +22,7 @@ public class GameState {
 					  puzzlesPerLevel = 5, // 5 puzzles per level
 					  levelCap = 11;
 	
-	private boolean compactLayout = true;
+	private boolean liteVersion = true;
 	
 	private TileRow puzzle = null;
 	private String hint = "", puzzleText = "", category = "";
@@ -45,12 +45,12 @@ public class GameState {
 				    skipEnabled = true,
 				    dataExists = false;
 	
-	public GameState(Context context, boolean compact, boolean openDb, ScreenSize sw) {
-		compactLayout = compact;
-		this.puzzle = new TileRow(context, compactLayout, sw);
-		this.puzzleQueue = new PuzzleDatabase(context, compactLayout); 
-		// Without openDb no puzzle is loaded until the queue is opened later.
-		if (openDb) puzzleQueue.setStatus(PuzzleStatus.FIRST_IN_QUEUE); // update puzzle
+	public GameState(Context context, boolean liteVersion, boolean hasNewPuzzles, ScreenSize screenSize) {
+		this.liteVersion = liteVersion;
+		this.puzzle = new TileRow(context, this.liteVersion, screenSize);
+		this.puzzleQueue = new PuzzleDatabase(context, this.liteVersion); 
+		// With new puzzles, the queued ones are drawn first.
+		if (hasNewPuzzles) puzzleQueue.setStatus(PuzzleStatus.FIRST_IN_QUEUE); // update puzzle
 		observers = new ArrayList();
 	}
 	
@@ -220,9 +220,9 @@ public class GameState {
 	  }
 
     /**
-     * True once the puzzle's tile row reports a change.
+     * True while a letter of the puzzle was still fading in at the last draw.
      */
-    public boolean isPuzzleFinished() { return (this.puzzle.isChanged()); }
+    public boolean isPuzzleAnimating() { return (this.puzzle.isChanged()); }
 
     private void setGameStatus(GameStatus gameStatus) {
     	// Nothing is sent if the status is unchanged, so the score is recorded only on the first
@@ -434,7 +434,7 @@ public class GameState {
 	/**
 	 * Uses up the skip help and moves on without counting the puzzle as solved.
 	 */
-	public void skipPuzzle(boolean fromClick) { // don't add puzzle to solved objects
+	public void skipPuzzle(boolean liteVersion) { // don't add puzzle to solved objects
 		skipEnabled = false;
 		finishPuzzle(false); // move on without counting the puzzle as solved
 	}
@@ -585,20 +585,20 @@ public class GameState {
     
 	public String getPuzzle() { return this.puzzleText; }
 
-	private void setFreeLetter1Enabled(boolean freePieceEnabled) {
-		if (this.freeLetter1Enabled != freePieceEnabled)
+	private void setFreeLetter1Enabled(boolean enabled) {
+		if (this.freeLetter1Enabled != enabled)
 		{
-			this.freeLetter1Enabled = freePieceEnabled;
+			this.freeLetter1Enabled = enabled;
 			notifyFreeLetter1Changed();
 		}
 	}
 
 	public boolean isFreeLetter1Enabled() { return freeLetter1Enabled; }
 
-	private void setFreeLetter2Enabled(boolean freePieceEnabled) {
-		if (this.freeLetter2Enabled != freePieceEnabled)
+	private void setFreeLetter2Enabled(boolean enabled) {
+		if (this.freeLetter2Enabled != enabled)
 		{
-			this.freeLetter2Enabled = freePieceEnabled;
+			this.freeLetter2Enabled = enabled;
 			notifyFreeLetter2Changed();
 		}
 	}

@@ -16,14 +16,14 @@ public class TileRow {
 	private final float tileSize = 36f;
 	private boolean dirty = false;
 	private PuzzleBoard tiles = null;
-	private ScreenSize callback = null;
+	private ScreenSize screenSize = null;
 	
 	/**
-	 * Adds 0.5 to the scaled value. For example, 36 at speed 1 gives 36.5.
+	 * Adds 0.5 to the scaled value. For example, 36 at ratio 1 gives 36.5.
 	 */
-	private float scale(float value, float speed)
+	private float scale(float value, float ratio)
 	{
-		float result = (value * speed) + 0.5f;
+		float result = (value * ratio) + 0.5f;
 		return result;
 	}
 	
@@ -61,10 +61,10 @@ public class TileRow {
 		return result;
 	}
 	
-	public TileRow(Context context, boolean lite, ScreenSize callback)
+	public TileRow(Context context, boolean lite, ScreenSize screenSize)
 	{
-		this.tiles = new PuzzleBoard(context, lite, callback);
-		this.callback = callback;
+		this.tiles = new PuzzleBoard(context, lite, screenSize);
+		this.screenSize = screenSize;
 	}
 		
 	/**
@@ -83,23 +83,23 @@ public class TileRow {
 		return letter;
 	}
 
-	public void draw(Canvas canvas, BitmapDrawable bitmap, Rect boundingRect, float speed)
+	public void draw(Canvas canvas, BitmapDrawable bitmap, Rect boundingRect, float ratio)
 	{
 		float width = boundingRect.right - boundingRect.left;
 		int lineCount = tiles.lineCount();
-		float size = ScreenScale.scale(callback, tileSize);
-		float height = scale(size, speed) * lineCount;
+		float size = ScreenScale.scale(screenSize, tileSize);
+		float height = scale(size, ratio) * lineCount;
 		// Lines are centred vertically. Each row's y is the bottom of that row, hence i + 1.
 		float startY = ((boundingRect.bottom - boundingRect.top) - height) / 2f;
 		boolean redraw = false;
 		
 		for (int i = 0; i < lineCount; i++)
 		{
-			float rowY = startY + (float)scale(size, speed) * (i + 1);
+			float rowY = startY + scale(size, ratio) * (i + 1);
 			WordLine row = tiles.getLine(i);
 		
-			// row.draw is called first, so every row draws even after one has asked for a redraw.
-			redraw = row.drawTiles(rowY, canvas, bitmap, width, speed) || redraw;
+			// row.drawTiles is called first, so every row draws even after one has asked for a redraw.
+			redraw = row.drawTiles(rowY, canvas, bitmap, width, ratio) || redraw;
 		}
 		
 		dirty = redraw;
@@ -108,7 +108,7 @@ public class TileRow {
 	/**
 	 * Returns true if any line took the letter. The letter is marked used either way.
 	 */
-	public boolean applyLetter(char letter, boolean keyWasTapped)
+	public boolean applyLetter(char letter, boolean replayed)
 	{
 		boolean result = false;
 		tiles.useLetter(letter);
@@ -116,7 +116,7 @@ public class TileRow {
 		for (int i = 0; i < tiles.lineCount(); i++)
 		{
 			WordLine line = tiles.getLine(i);
-			if (line.revealLetter(letter, keyWasTapped))
+			if (line.revealLetter(letter, replayed))
 			{
 				result = true;
 			}

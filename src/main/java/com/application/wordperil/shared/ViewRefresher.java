@@ -1,7 +1,7 @@
 package com.application.wordperil.shared;
 
 /**
- * Redraws the puzzle view and schedules itself again every 80 ms while the puzzle is finished.
+ * Redraws the puzzle view and schedules itself again every 80 ms while a letter is still fading in.
  */
 class ViewRefresher implements Runnable
 {
@@ -16,7 +16,7 @@ class ViewRefresher implements Runnable
 	public void run() {
 		view.invalidate();
 		
-		if (view.game.isPuzzleFinished())
+		if (view.game.isPuzzleAnimating())
 		{
 			view.handler.postDelayed(view.redrawTask, 80);
 		}

@@ -98,17 +98,11 @@ public class WordLine {
 			} else {
 				// we are still animating calculate our next pixel size and
 				// alpha
-				float x1 = min;
-				float y1 = max;
-
-				// At SW_320 with ratio 1, diff 500: y2 is 16.5, the size is 16.5/1000*500+10.5, or
-				// 18.75, and the alpha is 500*0.2+55, or 155.
-				float y2 = roundedPosition(y1 - x1, ratio);
-				float x2 = y2 / this.fadeDuration * diff + roundedPosition(x1, ratio);
-				float x3 = diff * ((maxAlpha - minAlpha) / fadeDuration) + this.minAlpha;
-
-				pixels = x2;
-				alpha = (int) x3;
+				// At SW_320 with ratio 1, diff 500: range is 16.5, the size is 16.5/1000*500+10.5,
+				// or 18.75, and the alpha is 500*0.2+55, or 155.
+				float range = roundedPosition(max - min, ratio);
+				pixels = range / this.fadeDuration * diff + roundedPosition(min, ratio);
+				alpha = (int) (diff * ((maxAlpha - minAlpha) / fadeDuration) + this.minAlpha);
 			}
 			fading = true;
 		}
@@ -146,12 +140,12 @@ public class WordLine {
 		return this.words.size();
 	}
 
-	public boolean revealLetter(char found, boolean animate) {
+	public boolean revealLetter(char found, boolean replayed) {
 		boolean isRevealed = false;
 		for (int i = 0; i < this.letters.size(); i++) {
 			Letter entry = this.letters.getLetterAt(i);
 			if (entry.getLetter() == found) {
-				if (animate) {
+				if (replayed) {
 					// The -1 timestamp draws the letter at full size with no fade; 0 starts a fade
 					// on the next draw.
 					entry.setTimestamp(-1L);
