@@ -104,11 +104,11 @@ public class CashLabel extends TextView
     setTextSize(ScreenScale.scaleRound(screenSize, largeTextSize));
   }
 
-  public void startBlink() {
+  public void pauseBlink() {
     ticker.cancel();
   }
 
-  public void stopBlink() {
+  public void resumeBlink() {
     ticker.stopAndNotify();
   }
 }

@@ -9,12 +9,12 @@ public interface GameObserver {
 	void onFreeLetterOneChanged();
 	void onFreeLetterTwoChanged();
 	void onSkipPuzzleChanged();
-	void onStatusBarChanged();
 	void onCashChanged();
+	void onCashWarningChanged();
 	void onLevelChanged();
 	void onKeyboardRefresh();
 	void onViewsInvalidated();
-	void onStatusBarReset();
+	void onHintChanged();
 	void onLetterResolved(CharState letterState);
 	void onHighScoreSubmitted(HighScoreEntry entry);
 }

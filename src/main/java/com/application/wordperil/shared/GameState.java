@@ -115,7 +115,7 @@ public class GameState {
 		 // get each element Observer object
 		 {
 		 GameObserver o = (GameObserver)it.next();
-		 o.onStatusBarChanged();
+		 o.onCashChanged();
 	 	 }
 	 } 
 	 	
@@ -126,7 +126,7 @@ public class GameState {
 		 // get each element Observer object
 		 {
 		 GameObserver o = (GameObserver)it.next();
-		 o.onCashChanged();
+		 o.onCashWarningChanged();
 	 	 }
 	 } 
 	 	
@@ -186,7 +186,7 @@ public class GameState {
 		 // get each element Observer object
 		 {
 		 GameObserver o = (GameObserver)it.next();
-		 o.onStatusBarReset();
+		 o.onHintChanged();
 	 	 }
 	 } 
 	 	

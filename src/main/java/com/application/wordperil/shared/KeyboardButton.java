@@ -16,7 +16,7 @@ public class KeyboardButton extends LockButton {
 	 */
 	public KeyboardButton(Context context) {
 		super(context);
-		refreshEnabled();
+		applyDefaultStyle();
 	}
 
 	/**
@@ -47,7 +47,7 @@ public class KeyboardButton extends LockButton {
 	private void readAttributes(AttributeSet attrs) {
 		// Sets the default black bold style before the text is applied. The one-argument
 		// constructor gets the style but no text or tag.
-		refreshEnabled();
+		applyDefaultStyle();
 		TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.KeyboardButton);
 		// Attribute index 0 of the styleable set holds the letter. It becomes both the visible
 		// text and the tag, so listeners can read the letter from the tag.
@@ -62,7 +62,7 @@ public class KeyboardButton extends LockButton {
 	/**
 	 * Apply the default black bold text style.
 	 */
-	private void refreshEnabled() {
+	private void applyDefaultStyle() {
 		setTextColor(Color.BLACK);
 		setTypeface(null, Typeface.BOLD);
 	}

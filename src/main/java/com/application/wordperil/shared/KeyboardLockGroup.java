@@ -11,7 +11,7 @@ public class KeyboardLockGroup {
 	 * together.
 	 */
 	public KeyboardLockGroup(KeyboardAnimator animator, 
-			LockButton freeLetter1Group, LockButton freeLetter2Group, LockButton skipPuzzleGroup) {
+			LockButton freeLetter1Button, LockButton freeLetter2Button, LockButton skipPuzzleButton) {
 		buttons = new Vector();
 		Iterator btns = animator.buttonIterator();
 		while (btns.hasNext()) {
@@ -19,16 +19,16 @@ public class KeyboardLockGroup {
 			KeyboardButton btn = (KeyboardButton) btns.next();
 			buttons.add(btn);
 		}
-		buttons.add(freeLetter1Group);
-		buttons.add(freeLetter2Group);
-		buttons.add(skipPuzzleGroup);
+		buttons.add(freeLetter1Button);
+		buttons.add(freeLetter2Button);
+		buttons.add(skipPuzzleButton);
 	}
 
-	public void setLocked(boolean on) {
+	public void setUnlocked(boolean unlocked) {
 		for (int i = 0; i < buttons.size(); i++) {
 			// Every entry is treated as a LockButton, so only LockButton types may be added.
 			LockButton btn = (LockButton)buttons.get(i);
-			btn.setLocked(!on);
+			btn.setLocked(!unlocked);
 		}
 	}
 }

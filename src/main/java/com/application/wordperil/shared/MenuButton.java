@@ -91,7 +91,7 @@ public class MenuButton extends RelativeLayout {
      * @param dp - device independent pixels
      * @return device pixels.
      */
-    private int toDp(float dp) {
+    private int dpToPixels(float dp) {
     	// Converts a dp value to pixels using the display density. Example: 40 at density 2.0
     	// gives 80, and any fraction is truncated.
     	return (int) TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
@@ -119,7 +119,7 @@ public class MenuButton extends RelativeLayout {
 		
 		result = ScreenScale.scaleRound(screenSize, pixels);
 		if (convertToDp)
-			result = toDp(result);
+			result = dpToPixels(result);
 		
 		return result;
     }

@@ -65,10 +65,10 @@ public class StatusBar extends InflatableLayout {
 	}
 
 	/**
-	 * Start blinking the cash label.
+	 * Pause the cash label's blink.
 	 */
-	public void resetCash() {
-		cashLabel.startBlink();
+	public void pauseCashBlink() {
+		cashLabel.pauseBlink();
 	}
 	
 	/**
@@ -85,23 +85,23 @@ public class StatusBar extends InflatableLayout {
 	 */
 	public void update(GameState game) {
 		// The order is cash text, then the low-cash highlight, then the subtitle.
-		updateTitle(game);
+		updateCash(game);
 		updateCashFlag(game);
 		updateSubtitle(game);
 	}
 	
 	/**
-	 * Show cash.
+	 * Resume the cash label's blink.
 	 */
-	public void showCash() {
-		cashLabel.stopBlink();		
+	public void resumeCashBlink() {
+		cashLabel.resumeBlink();		
 	}
 	
 	/**
 	 * Updates the cash status field.
 	 * @param game
 	 */
-	public void updateTitle(GameState game) {
+	public void updateCash(GameState game) {
 		String currentText = cashLabel.getText().toString();
 		// The text is written only when it differs, which avoids redundant text updates on
 		// repeated refreshes.
@@ -113,7 +113,7 @@ public class StatusBar extends InflatableLayout {
 	/**
 	 * Set bold text style.
 	 */
-	public void hideCash() {
+	public void applyBoldCashStyle() {
 		cashLabel.applyBoldStyle();		
 	}
 	
@@ -123,14 +123,14 @@ public class StatusBar extends InflatableLayout {
 	 */
 	public void updateCashFlag(GameState game) {
 		// The cash label is highlighted whenever the game reports low cash.
-		boolean boost = game.isCashLow();
-		cashLabel.setHighlighted(boost);
+		boolean cashLow = game.isCashLow();
+		cashLabel.setHighlighted(cashLow);
 	}
 	
 	/**
 	 * Set regular text style.
 	 */
-	public void clearCash() {
+	public void applyRegularCashStyle() {
 		cashLabel.applyRegularStyle();
 	}
 	

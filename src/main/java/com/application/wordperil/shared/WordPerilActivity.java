@@ -271,12 +271,11 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 	}
 
 	final void openHighScores() {
-		Intent homeIntent;
-		homeIntent = new Intent(this, HighScores.class);
+		Intent highScoresIntent = new Intent(this, HighScores.class);
 		String packageName = getPackageName();
-		homeIntent.putExtra(packageName + ".ScreenSize", screenSize.ordinal());
-		homeIntent.putExtra(packageName + ".LiteVersion", liteVersion);
-		startActivity(homeIntent);
+		highScoresIntent.putExtra(packageName + ".ScreenSize", screenSize.ordinal());
+		highScoresIntent.putExtra(packageName + ".LiteVersion", liteVersion);
+		startActivity(highScoresIntent);
 	}
 
 	final void onDismissMenu(View view) {
@@ -324,7 +323,7 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 
 	private void onPuzzleCompleteTimer() {
 		game.addBonusCash();
-		statusBar.hideCash();
+		statusBar.applyBoldCashStyle();
 		// Chains to the cash-animation timer, so a solved puzzle runs 800 ms (puzzle timer) plus
 		// 400 ms (cash timer) before advanceGame.
 		cashAnimationTimer.start(delayMillis);
@@ -332,7 +331,7 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 	}
 
 	private void onCashAnimationTimer() {
-		statusBar.clearCash();
+		statusBar.applyRegularCashStyle();
 		advanceGame();
 	}
 
@@ -374,7 +373,7 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 	}
 
 	private void animateLockButton(LockButton button, boolean enabled,
-			boolean track) {
+			boolean quick) {
 		button.setUnlockedEnabled(enabled);
 
 		int animId;
@@ -382,7 +381,7 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 		if (enabled) {
 			animId = AnimationResources.token_animation_up;
 		} else {
-			animId = (track) ? AnimationResources.token_animation_down_quick
+			animId = (quick) ? AnimationResources.token_animation_down_quick
 					: AnimationResources.token_animation_down;
 		}
 
@@ -496,7 +495,7 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 		gameOverTimer.cancel();
 		puzzleCompleteTimer.cancel();
 		cashAnimationTimer.cancel();
-		statusBar.resetCash();
+		statusBar.pauseCashBlink();
 	}
 
 	private void startTimers() {
@@ -505,7 +504,7 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 		gameOverTimer.stopAndNotify();
 		puzzleCompleteTimer.stopAndNotify();
 		cashAnimationTimer.stopAndNotify();
-		statusBar.showCash();
+		statusBar.resumeCashBlink();
 	}
 
 	/* end events */
@@ -596,9 +595,7 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 	private void showUpgradeDialog(boolean fromFinishedPuzzles) {
 		
 		DialogInterface.OnClickListener dialogClickListener = new ConfirmUpgradeClickListener(this);
-		String completeMsg = (fromFinishedPuzzles) ? "" : "" ;
-		String upgradeMsg = completeMsg
-				 + ((fromFinishedPuzzles) ? "Do you want to upgrade?  " : "")
+		String upgradeMsg = ((fromFinishedPuzzles) ? "Do you want to upgrade?  " : "")
 				 + "With the full version you'll get:\n"
 				 + "\n\n"
 				 + "\u2714   No more advertisements\n\n"
@@ -707,12 +704,12 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 	}
 
 	@Override
-	public void onCashChanged() {
+	public void onCashWarningChanged() {
 		statusBar.updateCashFlag(game);
 	}
 
 	@Override
-	public void onStatusBarReset() {
+	public void onHintChanged() {
 		statusBar.updateSubtitle(game);
 	}
 
@@ -774,8 +771,8 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 	}
 
 	@Override
-	public void onStatusBarChanged() {
-		statusBar.updateTitle(game);
+	public void onCashChanged() {
+		statusBar.updateCash(game);
 	}
 
 	@Override
@@ -878,33 +875,33 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 	}
 
 	/**
-	 * Animates only on a real change. The animate flag selects the quick down animation in
+	 * Animates only on a real change. The quick flag selects the quick down animation in
 	 * animateLockButton and has no effect when the button enables.
 	 */
-	private void updateFreeLetterOneState(boolean animate) {
+	private void updateFreeLetterOneState(boolean quick) {
 		boolean current = freeLetterOneButton.isUnlockedEnabled();
 		boolean next = game.isFreeLetter1Enabled();
 
 		if (current != next) {
-			animateLockButton(freeLetterOneButton, next, animate);
+			animateLockButton(freeLetterOneButton, next, quick);
 		}
 	}
 
-	private void updateFreeLetterTwoState(boolean animate) {
+	private void updateFreeLetterTwoState(boolean quick) {
 		boolean current = freeLetterTwoButton.isUnlockedEnabled();
 		boolean next = game.isFreeLetter2Enabled();
 
 		if (current != next) {
-			animateLockButton(freeLetterTwoButton, next, animate);
+			animateLockButton(freeLetterTwoButton, next, quick);
 		}
 	}
 
-	private void updateSkipPuzzleState(boolean animate) {
+	private void updateSkipPuzzleState(boolean quick) {
 		boolean current = skipPuzzleButton.isUnlockedEnabled();
 		boolean next = game.isSkipEnabled();
 
 		if (current != next) {
-			animateLockButton(skipPuzzleButton, next, animate);
+			animateLockButton(skipPuzzleButton, next, quick);
 		}
 	}
 
@@ -942,8 +939,8 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 		return screenSize;
 	}
 
-	private void refreshLockButtons(boolean learning) {
-		lockController.setLocked(learning);
+	private void refreshLockButtons(boolean unlocked) {
+		lockController.setUnlocked(unlocked);
 	}
 
 	private void showGameOverDialog(boolean playSound) {
@@ -954,7 +951,7 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 		int bank = game.getBank();
 		// The high-scores hint and button appear only when the bank is positive and the hint has
 		// not yet been turned off. resumeGame turns it off after a positive-bank game.
-		boolean showHighScopeDlg = bank > 0 && showHighScoreInfo;
+		boolean showHighScoresHint = bank > 0 && showHighScoreInfo;
 
 		String lastPuzzle = game.getPuzzle();
 		StringBuilder sb = new StringBuilder();
@@ -968,7 +965,7 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 
 		// Without the hint the blank line goes before Final Bank. With the hint it goes before the
 		// hint text instead.
-		if (!showHighScopeDlg) {
+		if (!showHighScoresHint) {
 			sb.append("\n");
 		}
 
@@ -977,7 +974,7 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 
 		sb.append("\n");
 
-		if (showHighScopeDlg) {
+		if (showHighScoresHint) {
 			sb.append("\nCheck Global High Scores to see how you rank against the world!");
 			sb.append("\n");
 		}
@@ -990,7 +987,7 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 		builder.setCancelable(false);
 		builder.setPositiveButton("Play again", new ConfirmEndClickListener(
 				this));
-		if (showHighScopeDlg) {
+		if (showHighScoresHint) {
 			builder.setNegativeButton("View High Scores",
 					new ConfirmResetClickListener(this));
 		}
@@ -1028,7 +1025,7 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 		// only in the lite menu.
 		if (menuDialog == null) {
 			menuDialog = new Dialog(this, ThemeIds.CustomDialogTheme);
-			if (liteVersion == true) {
+			if (liteVersion) {
 				menuDialog.setContentView(LayoutIds.menu_lite);
 			} else {
 				menuDialog.setContentView(LayoutIds.menu);
@@ -1051,7 +1048,7 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 				.setOnClickListener(new EmailClickListener(this));
 					
 			
-			if (liteVersion == true) {
+			if (liteVersion) {
 				((MenuButton) menuDialog.findViewById(ViewIds.btnUpgrade))
 						.setOnClickListener(new UpgradeClickListener(this));
 			}
