@@ -74,7 +74,7 @@ public class HighScoreEntry {
 		if (level > 10) {
 			out = "Completed!";
 		} else {
-			out = "Level: " + ((Integer) level).toString();
+			out = "Level: " + Integer.toString(level);
 		}
 		return out;
 	}
@@ -88,11 +88,11 @@ public class HighScoreEntry {
 	}
 
 	public String getBankText() {
-		return "$" + ((Integer) bank).toString();
+		return "$" + Integer.toString(bank);
 	}
 
 	public String getRankText() {
-		return "#" + ((Integer) rank).toString();
+		return "#" + Integer.toString(rank);
 	}
 
 	public int getPuzzle() {

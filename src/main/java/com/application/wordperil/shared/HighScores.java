@@ -44,7 +44,7 @@ public class HighScores extends Activity
   private final String editLabel = "Edit";
   private final String notRankedLabel = "Not ranked";
   private final String defaultName = "";
-  private final String defaultDeviceName = "";
+  private final String defaultDeviceId = "";
   private final String savingMessage = "Saving Player Name...";
   // Preferences
   private final String prefDeviceIdKey = "DeviceID";
@@ -84,7 +84,7 @@ public class HighScores extends Activity
         rankText.setText(notRankedLabel);
       }
       else {
-        String msg = "#" + ((Integer)newRank).toString();
+        String msg = "#" + Integer.toString(newRank);
         rankText.setText(msg);
       }
     }
@@ -153,9 +153,9 @@ public class HighScores extends Activity
     row.setLayoutParams(lp);
     row.setPadding(0, 0, padding, 0);
     // Create cells
-    addDetailCell(entry, scoreType, row, lp);
+    addDateCell(entry, scoreType, row, lp);
     addEmptyCell(row, lp);
-    addTrailCell(entry, scoreType, row, lp);
+    addLevelCell(entry, scoreType, row, lp);
     // Add to table
     scoresTable.addView(row);
   }
@@ -271,12 +271,12 @@ public class HighScores extends Activity
     // User preferences
     SharedPreferences myPrefs = PreferenceManager.getDefaultSharedPreferences(this);
     // Set values
-    setDeviceId(myPrefs.getString(prefDeviceIdKey, defaultDeviceName), true);
+    setDeviceId(myPrefs.getString(prefDeviceIdKey, defaultDeviceId), true);
     setDeviceName(myPrefs.getString(prefDeviceNameKey, defaultName), true);
     setSendScores(myPrefs.getBoolean(prefSendScoresKey, false), true);
   }
 
-  private void addDetailCell(HighScoreEntry entry, HighScoreType scoreType, TableRow row, TableRow.LayoutParams lp) {
+  private void addDateCell(HighScoreEntry entry, HighScoreType scoreType, TableRow row, TableRow.LayoutParams lp) {
     String text = entry.getDateText();
     TextView cell = new TextView(this);
     cell.setLayoutParams(lp);
@@ -320,7 +320,7 @@ public class HighScores extends Activity
     setScoreType(HighScoreType.values()[value], true);
   }
 
-  private void addTrailCell(HighScoreEntry entry, HighScoreType scoreType, TableRow row, TableRow.LayoutParams lp) {
+  private void addLevelCell(HighScoreEntry entry, HighScoreType scoreType, TableRow row, TableRow.LayoutParams lp) {
     String text = entry.getLevelText();
     TextView cell = new TextView(this);
     cell.setLayoutParams(lp);

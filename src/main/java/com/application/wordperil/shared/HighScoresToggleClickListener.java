@@ -15,7 +15,7 @@ class HighScoresToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		boolean paidOnly = (owner.sendToggle.isChecked());
-		owner.setSendScores(paidOnly, false);
+		boolean sendScores = owner.sendToggle.isChecked();
+		owner.setSendScores(sendScores, false);
 	}
 }

@@ -36,7 +36,7 @@ public class LevelEndView extends InflatableLayout {
 		int level = state.getNextLevel();
 		int cash = state.cashForLevel(level);
 		levelTotals.setFields(state);
-		nextLevelLabel.setText("Level " + ((Integer)level).toString());
-		startingCashLabel.setText("$" + ((Integer)cash).toString());
+		nextLevelLabel.setText("Level " + Integer.toString(level));
+		startingCashLabel.setText("$" + Integer.toString(cash));
 	}
 }

@@ -26,12 +26,12 @@ public class ScoreUploader extends RequestHandler {
 
 	private String deviceId = "";
 
-	private boolean paidFlag = true;
+	private boolean liteVersion = true;
 
 	public ScoreUploader(Context context, ResultListener listener,
-			String waitingMsg, boolean paidFlag) {
+			String waitingMsg, boolean liteVersion) {
 		super(context, listener, waitingMsg);
-		this.paidFlag = paidFlag;
+		this.liteVersion = liteVersion;
 	}
 
 	private void setId(int Id) {
@@ -85,7 +85,7 @@ public class ScoreUploader extends RequestHandler {
 			// append param PAID
 			String paid = "&" + this.paidKey
 					+ "="
-					+ URLEncoder.encode(this.paidFlag ? "0" : "1", "UTF-8");
+					+ URLEncoder.encode(this.liteVersion ? "0" : "1", "UTF-8");
 			sb.append(paid);
 
 			// An empty device id sends only the paid flag, and score fields need an id plus a

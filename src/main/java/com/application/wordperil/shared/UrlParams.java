@@ -27,11 +27,10 @@ public class UrlParams { // segment for URL encoded as parameters
 		return values;
 	 }
 
-	public String buildQueryString(boolean first)
+	public String buildQueryString(boolean withAmpersand)
 	 {
 		String query;		
-		// The ampersand is added when first is true, so the flag means "not first" in practice.
-		query = ((first)? "&" : "") + key; // insert separators if necessary
+		query = ((withAmpersand)? "&" : "") + key; // insert separators if necessary
 		query += "=";
 		query += buildValues();
 		return query;
