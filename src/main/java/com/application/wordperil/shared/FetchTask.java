@@ -26,7 +26,7 @@ import org.apache.http.params.HttpParams;
  * Posts to a URL on a background thread while a progress dialog is shown. The result is delivered
  * through onProgressUpdate, so the callback runs on the UI thread.
  */
-public class FetchTask extends AsyncTask {
+public class FetchTask extends AsyncTask<String, String, String> {
 	
 	boolean succeeded = false;
 	private RequestCallback callback = null;
@@ -126,14 +126,14 @@ public class FetchTask extends AsyncTask {
 	}
 	
 	@Override
-	protected Object doInBackground(Object... arg0) {
-		return fetch((String[])arg0);
+	protected String doInBackground(String... arg0) {
+		return fetch(arg0);
 	}
 	
 	@Override
-	protected void onPostExecute(Object result)
+	protected void onPostExecute(String result)
 	{
-		dismissProgress((String)result);
+		dismissProgress(result);
 	}
 	
 	@Override
@@ -144,8 +144,8 @@ public class FetchTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onProgressUpdate(Object... progress) {
-	  reportProgress((String[])progress);
+	protected void onProgressUpdate(String... progress) {
+	  reportProgress(progress);
 	}
 		
 }

@@ -27,7 +27,7 @@ public class GameState {
 	private TileRow puzzle = null;
 	private String hint = "", puzzleText = "", category = "";
 	private int categoryId = 0;
-	private ArrayList observers;
+	private ArrayList<GameObserver> observers;
 	private LetterSet letterBank = new LetterSet();
 	private PuzzleDatabase puzzleQueue;
 	
@@ -51,92 +51,92 @@ public class GameState {
 		this.puzzleQueue = new PuzzleDatabase(context, this.liteVersion); 
 		// With new puzzles, the queued ones are drawn first.
 		if (hasNewPuzzles) puzzleQueue.setStatus(PuzzleStatus.FIRST_IN_QUEUE); // update puzzle
-		observers = new ArrayList();
+		observers = new ArrayList<GameObserver>();
 	}
 	
 	// Observer code
 	private void notifyBankChanged() {
-		Iterator it = observers.iterator();
+		Iterator<GameObserver> it = observers.iterator();
 		 while (it.hasNext())
 		 // get each element Observer object
 		 {
-		 GameObserver o = (GameObserver)it.next();
+		 GameObserver o = it.next();
 		 o.onBankChanged();
 		 }
 		} 
 	
 	private void notifyStatusChanged() {
-		Iterator it = observers.iterator();
+		Iterator<GameObserver> it = observers.iterator();
 		 while (it.hasNext())
 		 // get each element Observer object
 		 {
-		 GameObserver o = (GameObserver)it.next();
+		 GameObserver o = it.next();
 		 o.onPuzzleStateChanged();
 	 	 }
 		} 
 	 	
 	private void notifyFreeLetter1Changed()
 	 {
-		Iterator it = observers.iterator();
+		Iterator<GameObserver> it = observers.iterator();
 		 while (it.hasNext())
 		 // get each element Observer object
 		 {
-		 GameObserver o = (GameObserver)it.next();
+		 GameObserver o = it.next();
 		 o.onFreeLetterOneChanged();
 	 	 }
 	 } 
 	 	
 	private void notifyFreeLetter2Changed()
 	 {
-		Iterator it = observers.iterator();
+		Iterator<GameObserver> it = observers.iterator();
 		 while (it.hasNext())
 		 // get each element Observer object
 		 {
-		 GameObserver o = (GameObserver)it.next();
+		 GameObserver o = it.next();
 		 o.onFreeLetterTwoChanged();
 	 	 }
 	 } 
 	 	
 	private void notifySkipChanged()
 	 {
-		Iterator it = observers.iterator();
+		Iterator<GameObserver> it = observers.iterator();
 		 while (it.hasNext())
 		 // get each element Observer object
 		 {
-		 GameObserver o = (GameObserver)it.next();
+		 GameObserver o = it.next();
 		 o.onSkipPuzzleChanged();
 	 	 }
 	 } 
 	 	
 	private void notifyCashChanged()
 	 {
-		Iterator it = observers.iterator();
+		Iterator<GameObserver> it = observers.iterator();
 		 while (it.hasNext())
 		 // get each element Observer object
 		 {
-		 GameObserver o = (GameObserver)it.next();
+		 GameObserver o = it.next();
 		 o.onCashChanged();
 	 	 }
 	 } 
 	 	
 	private void notifyCashWarningChanged()
 	 {
-		Iterator it = observers.iterator();
+		Iterator<GameObserver> it = observers.iterator();
 		 while (it.hasNext())
 		 // get each element Observer object
 		 {
-		 GameObserver o = (GameObserver)it.next();
+		 GameObserver o = it.next();
 		 o.onCashWarningChanged();
 	 	 }
 	 } 
 	 	
 	private void notifySolvedChanged()
 	 {
-		Iterator it = observers.iterator();
+		Iterator<GameObserver> it = observers.iterator();
 		 while (it.hasNext())
 		 // get each element Observer object
 		 {
-		 GameObserver o = (GameObserver)it.next();
+		 GameObserver o = it.next();
 		 o.onLevelChanged();
 	 	 }
 	 } 
@@ -159,33 +159,33 @@ public class GameState {
 		
 	private void notifyQueueChanged()
 	 {
-		Iterator it = observers.iterator();
+		Iterator<GameObserver> it = observers.iterator();
 		 while (it.hasNext())
 		 // get each element Observer object
 		 {
-		 GameObserver o = (GameObserver)it.next();
+		 GameObserver o = it.next();
 		 o.onKeyboardRefresh();
 	 	 }
 	 } 
 
 	 private void notifyPuzzleLoaded()
 	 {
-		Iterator it = observers.iterator();
+		Iterator<GameObserver> it = observers.iterator();
 		 while (it.hasNext())
 		 // get each element Observer object
 		 {
-		 GameObserver o = (GameObserver)it.next();
+		 GameObserver o = it.next();
 		 o.onViewsInvalidated();
 	 	 }
 	 } 
 	
 	private void notifyHintChanged()
 	 {
-		Iterator it = observers.iterator();
+		Iterator<GameObserver> it = observers.iterator();
 		 while (it.hasNext())
 		 // get each element Observer object
 		 {
-		 GameObserver o = (GameObserver)it.next();
+		 GameObserver o = it.next();
 		 o.onHintChanged();
 	 	 }
 	 } 
@@ -201,11 +201,11 @@ public class GameState {
 	
 	private void notifyScoreRecorded(HighScoreEntry entry)
 	 {
-		Iterator it = observers.iterator();
+		Iterator<GameObserver> it = observers.iterator();
 		 while (it.hasNext())
 		 // get each element Observer object
 		 {
-		 GameObserver o = (GameObserver)it.next();
+		 GameObserver o = it.next();
 		 o.onHighScoreSubmitted(entry);
 	 	 }
 	 } 

@@ -3,15 +3,15 @@ package com.application.wordperil.shared;
 import java.util.Vector;
 
 /**
- * Raw Vector, so getEntry casts and throws if anything but a HighScoreEntry was added.
+ * The entries of one loaded score list, in the order they were added.
  */
 public class HighScoreList {
 	
-	private Vector entries = new Vector();
+	private Vector<HighScoreEntry> entries = new Vector<HighScoreEntry>();
 	private boolean complete = false;
 	
 	public HighScoreEntry getEntry(int ind) {		
-		return (HighScoreEntry)entries.get(ind);
+		return entries.get(ind);
 	}
 	
 	/**

@@ -6,7 +6,7 @@ import java.util.HashSet;
  * Set of puzzle ids. Duplicates are ignored.
  */
 public class IdSet {
-	private HashSet ids = new HashSet();
+	private HashSet<Integer> ids = new HashSet<Integer>();
 	
 	public int size()
 	{
@@ -20,21 +20,21 @@ public class IdSet {
 	
 	public void remove(IdSet idSet)
 	{
-		HashSet toBeRemoved = idSet.getIds();
+		HashSet<Integer> toBeRemoved = idSet.getIds();
 		ids.removeAll(toBeRemoved);
 	}
 
 	/**
 	 * Returns the live set, so changes to it affect this IdSet.
 	 */
-	protected HashSet getIds()
+	protected HashSet<Integer> getIds()
 	{
 		return ids;
 	}
 	
 	public void addAll(IdSet idSet)
 	{
-		HashSet itemsToBeAdded = idSet.getIds();
+		HashSet<Integer> itemsToBeAdded = idSet.getIds();
 		ids.addAll(itemsToBeAdded);
 	}
 

@@ -16,7 +16,7 @@ public class KeyboardAnimator {
 	private Context context = null;
 	
 	/** Map that associate a button object with a given letter. */
-	private HashMap buttons = new HashMap();
+	private HashMap<Character, KeyboardButton> buttons = new HashMap<Character, KeyboardButton>();
 	
 	/** Generic button up animation. */
 	private Animation upAnimation;
@@ -36,7 +36,7 @@ public class KeyboardAnimator {
 	 * Return iterator for buttons.
 	 * @return
 	 */
-	public Iterator buttonIterator() {
+	public Iterator<KeyboardButton> buttonIterator() {
 		return buttons.values().iterator();
 	}
 	
@@ -49,7 +49,7 @@ public class KeyboardAnimator {
 	public void animateButton(char letter, boolean correct, boolean quick) {
 		// The letter is autoboxed to a Character key, which matches the keys from putButton. A
 		// letter with no button fails here with null.
-		KeyboardButton button = (KeyboardButton)buttons.get(letter);
+		KeyboardButton button = buttons.get(letter);
 		// Only buttons not already down animate. This makes repeated calls for the same letter do
 		// nothing.
 		if (button.isUnlockedEnabled()) {
@@ -92,11 +92,11 @@ public class KeyboardAnimator {
 	 * Animate all buttons to a neutral state.
 	 */
 	public void resetButtons() {
-		Iterator i = buttonIterator();
+		Iterator<KeyboardButton> i = buttonIterator();
 		
 		/* Animated and reset all buttons that have been down. */
 		while (i.hasNext()) {
-			KeyboardButton b = (KeyboardButton)i.next();
+			KeyboardButton b = i.next();
 			// Only buttons that are currently down get the up animation and have their black text
 			// and enabled state restored.
 			if (!b.isUnlockedEnabled()) {

@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.Vector;
 
 public class KeyboardLockGroup {
-	Vector buttons;
+	Vector<LockButton> buttons;
 	
 	/**
 	 * Collects every keyboard button plus the three power-up buttons so they can be locked
@@ -12,11 +12,10 @@ public class KeyboardLockGroup {
 	 */
 	public KeyboardLockGroup(KeyboardAnimator animator, 
 			LockButton freeLetter1Button, LockButton freeLetter2Button, LockButton skipPuzzleButton) {
-		buttons = new Vector();
-		Iterator btns = animator.buttonIterator();
+		buttons = new Vector<LockButton>();
+		Iterator<KeyboardButton> btns = animator.buttonIterator();
 		while (btns.hasNext()) {
-			// The cast assumes the animator yields only KeyboardButton objects.
-			KeyboardButton btn = (KeyboardButton) btns.next();
+			KeyboardButton btn = btns.next();
 			buttons.add(btn);
 		}
 		buttons.add(freeLetter1Button);
@@ -26,8 +25,7 @@ public class KeyboardLockGroup {
 
 	public void setUnlocked(boolean unlocked) {
 		for (int i = 0; i < buttons.size(); i++) {
-			// Every entry is treated as a LockButton, so only LockButton types may be added.
-			LockButton btn = (LockButton)buttons.get(i);
+			LockButton btn = buttons.get(i);
 			btn.setLocked(!unlocked);
 		}
 	}

@@ -68,7 +68,7 @@ public class Letter {
 		String letterKey = "Letter" + Integer.valueOf(index).toString();
 		String selectedKey = "Selected" + Integer.valueOf(index).toString();
 		String specialCharacterKey = "SpecialCharacter" + Integer.valueOf(index).toString();
-		String inPuzzleKey = "InPuzzle" + Integer.valueOf(index).toString();;
+		String inPuzzleKey = "InPuzzle" + Integer.valueOf(index).toString();
 		String displayKey = "Display" + Integer.valueOf(index).toString();
 		
 		// Only the letter and its four flags are written. The timestamp is not persisted.
@@ -88,7 +88,7 @@ public class Letter {
 		String letterKey = "Letter" + Integer.valueOf(index).toString();
 		String selectedKey = "Selected" + Integer.valueOf(index).toString();
 		String specialCharacterKey = "SpecialCharacter" + Integer.valueOf(index).toString();
-		String inPuzzleKey = "InPuzzle" + Integer.valueOf(index).toString();;
+		String inPuzzleKey = "InPuzzle" + Integer.valueOf(index).toString();
 		String displayKey = "Display" + Integer.valueOf(index).toString();
 		
 		// A missing letter defaults to a space. A stored empty string would throw an index error.

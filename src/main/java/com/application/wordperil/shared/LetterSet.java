@@ -14,7 +14,7 @@ public class LetterSet {
 	private Random random = new Random(System.currentTimeMillis());
 
 	/** List of letters. */
-	List letters = new ArrayList();
+	List<Letter> letters = new ArrayList<Letter>();
 
 	/**
 	 * Find the Letter object that holds a given letter.
@@ -24,7 +24,7 @@ public class LetterSet {
 	private Letter findLetter(char letter) {
 		Letter result = null;
 		for (int i = 0; i < this.letters.size(); i++) {
-			Letter candidate = (Letter)this.letters.get(i);
+			Letter candidate = this.letters.get(i);
 			if (candidate.getLetter() == letter) {
 				result = candidate; 
 				break;
@@ -39,7 +39,7 @@ public class LetterSet {
 	 * @return
 	 */
 	public Letter getLetterAt(int index) {
-		return (Letter)letters.get(index);
+		return letters.get(index);
 	}
 	
 	/**
@@ -67,7 +67,7 @@ public class LetterSet {
 		// The count is written first, so load knows how many indexed entries to read back.
 		editor.putInt("LetterCount", size());
 		for (int i = 0; i < letterCount; i++) {
-			Letter entry = (Letter)letters.get(i);
+			Letter entry = letters.get(i);
 			entry.save(editor, i);			
 		}
 	}
@@ -103,7 +103,7 @@ public class LetterSet {
 		boolean result = false;
 		// An empty set counts as all selected and returns true.
 		for (int i = 0; i < letters.size(); i++) {
-			Letter entry = (Letter)letters.get(i);
+			Letter entry = letters.get(i);
 			if (!entry.isSelected())
 				return result;
 		}
@@ -118,14 +118,14 @@ public class LetterSet {
 	 */
 	public char pickRandomLetter() {
 		char picked = '\0';
-		List choices = new ArrayList();
+		List<Letter> choices = new ArrayList<Letter>();
 		int count = letters.size();
 		
 		/*
 		 * Create a list of unselected in-puzzle letters.
 		 */
 		for (int i = 0; i < count; i++) {
-			Letter entry = (Letter)letters.get(i);
+			Letter entry = letters.get(i);
 			boolean selected = entry.isSelected();
 			boolean inPuzzle = entry.isInPuzzle();
 			// Only letters that are unselected and in the puzzle can be picked. Special characters
@@ -142,9 +142,9 @@ public class LetterSet {
 			// The pick is uniform among the remaining choices and marks the picked letter
 			// selected. Returns '\0' when none remain.
 			int randomIndex = random.nextInt(choices.size());
-			Letter picked2 = (Letter)choices.get(randomIndex);
-			picked2.setSelected(true);			
-			picked = picked2.getLetter();
+			Letter choice = choices.get(randomIndex);
+			choice.setSelected(true);			
+			picked = choice.getLetter();
 		}
 		
 		return picked;

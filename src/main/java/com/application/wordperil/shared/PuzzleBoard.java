@@ -10,12 +10,12 @@ public class PuzzleBoard {
 	private final int maxRowsSmall = 3;
 	private boolean liteMode = true;
 	ScreenSize screenSize = null;
-	private List lines;
+	private List<WordLine> lines;
 	private LetterSet letters;
 	private Context context = null;
 	
 	public PuzzleBoard(Context context, boolean liteVersion, ScreenSize screenSize) {
-		this.lines = new ArrayList();
+		this.lines = new ArrayList<WordLine>();
 		this.letters = new LetterSet();
 		this.context = context;
 		this.liteMode = liteVersion;
@@ -41,7 +41,7 @@ public class PuzzleBoard {
 	}
 	
 	public WordLine getLine(int index) {
-		return (WordLine) this.lines.get(index);
+		return this.lines.get(index);
 	}
 	
 	/**
@@ -54,7 +54,7 @@ public class PuzzleBoard {
 	/**
 	 * Rebuilds from scratch, so earlier lines and letters are discarded even if the layout fails.
 	 */
-	public boolean layoutWords(List words) {
+	public boolean layoutWords(List<String> words) {
 		lines.clear();
 		letters.clear();
 		
@@ -73,7 +73,7 @@ public class PuzzleBoard {
 			while (wordFits && i < wordCount) {
 				// Words are uppercased before they are laid out, so tiles and letters are always
 				// upper case.
-				String word = ((String) words.get(i)).toUpperCase();
+				String word = words.get(i).toUpperCase();
 	            wordFits = line.addWord(word);
 	            if (wordFits) {
 	            	// since we were able to fit it go ahead and add the letters

@@ -19,8 +19,8 @@ public class PuzzleDatabase extends WordDatabase {
 	private static String CATEGORIES_TABLE = "tblCategories";
 	private static String HINTS_TABLE = "tblHints";
 	private static String PUZZLES_TABLE = "tblPuzzles";
-	private SparseArray categories = new SparseArray();
-	private SparseArray hints = new SparseArray();
+	private SparseArray<String> categories = new SparseArray<String>();
+	private SparseArray<String> hints = new SparseArray<String>();
 	private boolean lite = true;
 	private boolean categoriesLoaded = false;
 	private boolean hintsLoaded = false;
@@ -37,19 +37,19 @@ public class PuzzleDatabase extends WordDatabase {
 	 */
 	private String idList(IdSet idSet)
 	{
-		Collection ids = idSet.getIds();
+		Collection<Integer> ids = idSet.getIds();
 		StringBuilder result = new StringBuilder("(");
-		boolean seperator = false;
+		boolean separator = false;
 		
-		for (Integer id : (Collection<Integer>) ids)
+		for (Integer id : ids)
 		{
-			if (seperator)
+			if (separator)
 			{
 				result.append(",");
 			}
 			
 			result.append(id);
-			seperator = true;
+			separator = true;
 		}
 		
 		result.append(")");
@@ -66,7 +66,7 @@ public class PuzzleDatabase extends WordDatabase {
 		sql.append(" SET ");
 		sql.append("Complete");
 		sql.append("=1 WHERE id=");
-		sql.append(((Integer)id).toString());
+		sql.append(Integer.toString(id));
 		
 		try {
 			execute(sql.toString());
@@ -218,9 +218,9 @@ public class PuzzleDatabase extends WordDatabase {
 				this.puzzle = puzzleText.trim();
 				// Hint and category names come from the in-memory maps, which are empty unless
 				// open(true) loaded them, so these can be null.
-				this.hint = (String)hints.get(hintId);
+				this.hint = hints.get(hintId);
 				this.categoryId = categoryId;
-				this.category = (String)categories.get(categoryId);
+				this.category = categories.get(categoryId);
 				this.puzzleId = id;
 				result = markComplete(puzzleId);
 			}
@@ -289,7 +289,7 @@ public class PuzzleDatabase extends WordDatabase {
 		sql.append(" SET ");
 		sql.append("Complete");
 		sql.append("=");
-		sql.append(((Integer)newStatus.ordinal()).toString());
+		sql.append(Integer.toString(newStatus.ordinal()));
 		sql.append(" WHERE id IN ");
 		sql.append(idList(idSet));
 		sql.append(" AND ");

@@ -30,9 +30,9 @@ public class TileRow {
 	/**
 	 * Splits on single spaces and drops empty parts, so "A  B " gives [A, B].
 	 */
-	private List splitWords(String puzzle)
+	private List<String> splitWords(String puzzle)
 	{
-		List result = new ArrayList();
+		List<String> result = new ArrayList<String>();
 		boolean more = true;
 
 		while (more)
@@ -131,7 +131,7 @@ public class TileRow {
 		
 		if (puzzle != null)
 		{
-			List parts = splitWords(puzzle);
+			List<String> parts = splitWords(puzzle);
 			
 			result = tiles.layoutWords(parts);
 		}

@@ -8,7 +8,7 @@ import java.util.Vector;
  * Builds one key=value1,value2 query segment with each value URL-encoded.
  */
 public class UrlParams { // segment for URL encoded as parameters
-	Vector values = new Vector(); // of strings
+	Vector<String> values = new Vector<String>(); // of strings
 	String key; // e.g. ('id' will make segment to yield '...&id=1,2,3')
 
 	public UrlParams(String key)
@@ -21,7 +21,7 @@ public class UrlParams { // segment for URL encoded as parameters
 		 {
 			// The joining commas are left unencoded, while commas inside values are encoded.
 			values += (i > 0)? "," : ""; // include comma before all but first value
-			String value = (String)this.values.elementAt(i);
+			String value = this.values.elementAt(i);
 			values += value;
 		 }
 		return values;

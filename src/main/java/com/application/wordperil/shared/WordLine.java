@@ -34,12 +34,12 @@ public class WordLine {
 	private final float maxAlpha = 255f;
 	private ScreenSize screenSize = ScreenSize.SW_320;
 	private boolean hidden = false;
-	List words;
+	List<String> words;
 	LetterSet letters;
 	private Paint paint;
 
 	public WordLine(Context context, ScreenSize screenSize) {
-		this.words = new ArrayList();
+		this.words = new ArrayList<String>();
 		this.letters = new LetterSet();
 		this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -121,9 +121,9 @@ public class WordLine {
 	 */
 	private int totalLength() {
 		int sum = 0;
-		for (Iterator iterator = this.words.iterator(); iterator.hasNext();) {
-			String argument = (String) iterator.next();
-			sum += argument.length() + 1;
+		for (Iterator<String> iterator = this.words.iterator(); iterator.hasNext();) {
+			String word = iterator.next();
+			sum += word.length() + 1;
 		}
 
 		return sum;
