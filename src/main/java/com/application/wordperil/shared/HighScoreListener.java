@@ -1,10 +1,10 @@
 package com.application.wordperil.shared;
 
 /**
- * Callback for score refreshes; onResult carries only error text.
+ * Callback for score refreshes; onError carries only error text.
  */
 public interface HighScoreListener
 {
 	public void onComplete();
-	public void onResult(String error);
+	public void onError(String error);
 }

@@ -424,7 +424,7 @@ public class HighScores extends Activity
 
   /**
    * Local scores fill the table at once; global scores are uploaded first and the table fills in
-   * onComplete or onResult.
+   * onComplete or onError.
    */
   private void refreshScores() {
     switch (scoreType) {
@@ -551,7 +551,7 @@ public class HighScores extends Activity
    * is shown.
    */
   @Override
-  public void onResult(String message) {
+  public void onError(String message) {
     populateTable();
     AlertDialog alertDialog = new AlertDialog.Builder(this).create();
     alertDialog.setTitle("Could not retrieve latest High Scores");

@@ -170,7 +170,7 @@ public class HighScoresDatabase extends WordDatabase implements
 	}
 
 	private int insertLocalScore(HighScoreEntry entry) {
-		int id = -1;
+		int id = invalidId;
 		String Bank = Integer.valueOf(entry.getBank()).toString();
 		String Date = Long.valueOf(entry.getDate()).toString();
 		String Level = Integer.valueOf(entry.getLevel()).toString();
@@ -351,7 +351,7 @@ public class HighScoresDatabase extends WordDatabase implements
 	 */
 	public void saveScore(HighScoreEntry entry, String deviceId,
 			boolean shouldUpload) {
-		int rowId = -1;
+		int rowId = invalidId;
 
 		int Bank = entry.getBank();
 
@@ -363,14 +363,14 @@ public class HighScoresDatabase extends WordDatabase implements
 				int lowestScore = getMinBank(tableName);
 				if (Bank >= lowestScore) {
 					rowId = insertLocalScore(entry);
-					if (rowId != -1 && Bank > lowestScore) {
+					if (rowId != invalidId && Bank > lowestScore) {
 						trimLocalScores();
 					}
 				}
 			}
 		}
 
-		if (shouldUpload && rowId != -1) {
+		if (shouldUpload && rowId != invalidId) {
 			boolean isHighest = isHighestScore(entry);
 			if (isHighest) {
 				boolean isEligible = isEligibleForUpload(entry, deviceId);
@@ -425,7 +425,7 @@ public class HighScoresDatabase extends WordDatabase implements
 	@Override
 	public void showError(String error) {
 		if (listener != null) {
-			listener.onResult(error);
+			listener.onError(error);
 		}
 	}
 
@@ -484,7 +484,7 @@ public class HighScoresDatabase extends WordDatabase implements
 		result.close();
 
 		if (!found) {
-			currentRank = -1;
+			currentRank = invalidRank;
 		}
 
 		return currentRank;

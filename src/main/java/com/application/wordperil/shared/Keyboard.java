@@ -60,7 +60,7 @@ public class Keyboard extends InflatableLayout {
 		button.setOnClickListener(new KeyboardClickListener(this));
 		// This runs during setup, so a null listener fails on the first button rather than on a
 		// later click.
-		listener.onButtonReleased(button);
+		listener.onButtonAdded(button);
 	}
 
 	/**
@@ -93,7 +93,7 @@ public class Keyboard extends InflatableLayout {
 		this.listener = listener;
 		this.screenSize = screenSize;
 		
-		// Each of the 26 letter buttons is reported through onButtonReleased once, in order A to
+		// Each of the 26 letter buttons is reported through onButtonAdded once, in order A to
 		// Z. A button missing from the layout makes findViewById return null and fails here.
 		initButton(ViewIds.buttonA);
 		initButton(ViewIds.buttonB);

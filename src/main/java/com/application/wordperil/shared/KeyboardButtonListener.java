@@ -5,10 +5,10 @@ package com.application.wordperil.shared;
  */
 public interface KeyboardButtonListener {
 	/**
-	 * Called when a keyboard button is released.
+	 * Called once for each keyboard button when the keyboard is set up.
 	 * @param button
 	 */
-	public void onButtonReleased(KeyboardButton button);
+	public void onButtonAdded(KeyboardButton button);
 	
 	/**
 	 * Called when a keyboard button is pressed.

@@ -677,7 +677,7 @@ public class WordPerilActivity extends Activity implements Animation.AnimationLi
 	}
 
 	@Override
-	public void onButtonReleased(KeyboardButton button) {
+	public void onButtonAdded(KeyboardButton button) {
 		String tag = button.getTag().toString();
 		char letter = tag.charAt(0);
 
