@@ -109,16 +109,16 @@ public class MenuButton extends RelativeLayout {
     /**
      * Convert a density-independent pixel quantity to screen-specific pixel quantity.
      * @param pixels
-     * @param convertToDp 
+     * @param convertFromDp 
      * @return
      */
-    private int scaleToScreen(int pixels, boolean convertToDp) {
+    private int scaleToScreen(int pixels, boolean convertFromDp) {
 		// The value is first scaled for the screen-size class, then optionally converted from dp
 		// to pixels. Text size skips the dp conversion because setTextSize already takes sp units.
 		int result;
 		
 		result = ScreenScale.scaleRound(screenSize, pixels);
-		if (convertToDp)
+		if (convertFromDp)
 			result = dpToPixels(result);
 		
 		return result;
