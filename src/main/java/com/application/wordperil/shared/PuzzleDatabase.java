@@ -39,17 +39,17 @@ public class PuzzleDatabase extends WordDatabase {
 	{
 		Collection<Integer> ids = idSet.getIds();
 		StringBuilder result = new StringBuilder("(");
-		boolean separator = false;
+		boolean seperator = false;
 		
 		for (Integer id : ids)
 		{
-			if (separator)
+			if (seperator)
 			{
 				result.append(",");
 			}
 			
 			result.append(id);
-			separator = true;
+			seperator = true;
 		}
 		
 		result.append(")");
